@@ -1,0 +1,8 @@
+package com.veltara.BeeFramework;
+
+/**
+ * Holds no constants and declares no members, so it has nothing to configure.
+ */
+public class BeeFrameworkConst 
+{
+}

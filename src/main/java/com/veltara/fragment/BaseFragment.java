@@ -1,0 +1,18 @@
+package com.veltara.fragment;
+
+import android.support.v4.app.Fragment;
+
+import com.BeeFramework.model.BusinessResponse;
+import com.external.androidquery.callback.AjaxStatus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BaseFragment extends Fragment implements BusinessResponse{
+
+	@Override
+	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
+			throws JSONException {		
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.veltara.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request with no fields. It parses nothing and serializes to an empty object.
+ */
+@Table(name = "homedataRequest")
+public class homedataRequest extends Model{
+		        
+
+	     	public void fromJson(JSONObject jsonObject) throws JSONException{
+	     		
+	     		
+	     		
+	     		if(jsonObject != null){
+		     		
+	     			
+			  		
+	     		
+	     		}
+
+	     	}
+
+	     	/**
+	     	 * Always returns a new, empty JSONObject.
+	     	 */
+	     	public JSONObject  toJson() throws JSONException{
+
+		    		    JSONObject  localItemObject = new JSONObject();
+		     		    JSONArray itemJSONArray = new JSONArray();
+		     		    
+		     		
+		     		    
+			  		    return localItemObject;
+		     	}
+
+}

@@ -1,0 +1,53 @@
+package com.veltara.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shares its table name with youhuirecommendResponse, though the data types of the two classes
+ * differ.
+ */
+@Table(name = "counponsResponse")
+public class youhuiResponse extends Model {
+	@Column(name = "data")
+	public YOUHUIDATA data;
+	@Column(name = "result")
+	public RESULT result;
+
+	/**
+	 * A null argument leaves both fields unchanged; any other object replaces both, even when a
+	 * key is missing.
+	 */
+	public void fromJson(JSONObject jsonObject) throws JSONException {
+		if (jsonObject != null) {
+			YOUHUIDATA _data = new YOUHUIDATA();
+			_data.fromJson(jsonObject.optJSONObject("data"));
+			this.data = _data;
+			RESULT _result = new RESULT();
+			_result.fromJson(jsonObject.optJSONObject("result"));
+			this.result = _result;
+		}
+
+	}
+
+	/**
+	 * Each key is written only when its field is non-null, so an empty instance serialises to an
+	 * empty object.
+	 */
+	public JSONObject toJson() throws JSONException {
+		JSONObject localItemObject = new JSONObject();
+		JSONArray itemJSONArray = new JSONArray();
+		if (this.result != null)
+
+			localItemObject.put("result", result.toJson());
+		if (this.data != null)
+
+			localItemObject.put("data", data.toJson());
+		return localItemObject;
+	}
+}
