@@ -13,8 +13,8 @@ import android.widget.ListView;
 
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
-import com.external.androidquery.callback.AjaxStatus;
-import com.external.maxwin.view.XListViewCart;
+import com.androidquery.callback.AjaxStatus;
+import com.external.maxwin.view.ZMyListView;
 import com.veltara.R;
 import com.veltara.adapter.AddressAdapter;
 import com.veltara.model.userModel;
@@ -22,7 +22,7 @@ import com.veltara.model.userModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddressNewActivity extends BaseActivity implements BusinessResponse,XListViewCart.IXListViewListenerCart,View.OnClickListener {//地址选择时的activity
+public class AddressNewActivity extends BaseActivity implements BusinessResponse,ZMyListView.IXListViewListenerCart,View.OnClickListener {//地址选择时的activity
    
 	private Button mbtn_add_add;
 	private ImageView miv_back;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.MyGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veltara.R;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.veltara.R;
 import com.veltara.adapter.Comments_Adapter;

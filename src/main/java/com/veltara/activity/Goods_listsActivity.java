@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
 import com.BeeFramework.view.ToastView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.MyGridView;
 import com.external.maxwin.view.XListView;
 import com.external.maxwin.view.ZMyListView;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.ZMyListView;
 import com.veltara.R;
 import com.veltara.adapter.MyComments_Adapter;

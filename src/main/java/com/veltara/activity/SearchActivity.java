@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.veltara.R;
 import com.veltara.adapter.Hot_Search;
 import com.veltara.model.GoodsModel;

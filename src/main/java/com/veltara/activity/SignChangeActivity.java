@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
 import com.BeeFramework.view.ToastView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.veltara.R;
 import com.veltara.extra.RegularUtils;
 import com.veltara.extra.TimeButton;

@@ -19,9 +19,8 @@ import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
 import com.BeeFramework.view.ToastView;
 import com.alipay.sdk.pay.demo.AliPayActivity;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.MyListView;
-import com.external.maxwin.view.XListViewCart;
 import com.external.maxwin.view.ZMyListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veltara.R;
@@ -36,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserOrderComfirmActivity extends BaseActivity implements BusinessResponse,
-OnClickListener,XListViewCart.IXListViewListenerCart {
+OnClickListener,ZMyListView.IXListViewListenerCart {
 	MyListView muser_order_listview;
 	youhuiPupopwindow mYouhuiPupopwindow;
 	ImageView miv_back,miv_msg,miv_logo,miv_choose_add;

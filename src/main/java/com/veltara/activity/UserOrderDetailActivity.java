@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.BeeFramework.BeeFrameworkApp;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.MyListView;
-import com.external.maxwin.view.XListViewCart;
 import com.external.maxwin.view.ZMyListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veltara.R;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
  * list inside the header is filled when the order-details response arrives.
  */
 public class UserOrderDetailActivity extends BaseActivity implements
-		BusinessResponse,XListViewCart.IXListViewListenerCart,View.OnClickListener {
+		BusinessResponse,ZMyListView.IXListViewListenerCart,View.OnClickListener {
 	public userModel mUserModel;
 	ImageView miv_back, miv_status, miv_msg, miv_logo;
 	TextView mtv_order, mtv_order_time, mtv_order_status, mtv_shouhuoren,

@@ -5,19 +5,32 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.BeeFramework.model.BeeQuery;
 import com.veltara.R;
 import com.veltara.extra.B0_Pupopwindow;
+import com.veltara.fragment.B0_IndexFragment;
+import com.veltara.fragment.C0_ShoppingCartFragment;
+import com.veltara.fragment.D0_CategoryFragment;
+import com.veltara.fragment.E0_ProfileFragment;
 
 /**
- * Main screen. Exiting takes two Back presses within 3 seconds.
+ * Main screen: four tabs (home, web shop, cart, profile) over a bottom bar. A tab's fragment is
+ * created when the tab is first chosen and kept, hidden, while another tab shows. Exiting takes
+ * two Back presses within 3 seconds.
  */
 public class VeltaraMainActivity extends FragmentActivity {
+	private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_category, R.id.tab_cart, R.id.tab_profile};
+	private static final Class<?>[] TAB_FRAGMENTS = {B0_IndexFragment.class, D0_CategoryFragment.class,
+			C0_ShoppingCartFragment.class, E0_ProfileFragment.class};
 	RelativeLayout mRelativeLayout;
 	private boolean isExit = false;
 	B0_Pupopwindow mB0_Pupopwindow;
@@ -42,7 +55,33 @@ public class VeltaraMainActivity extends FragmentActivity {
 		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		mRelativeLayout = (RelativeLayout)findViewById(R.id.rl_x);
-		
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			final int tab = i;
+			findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showTab(tab);
+				}
+			});
+		}
+		showTab(0);
+	}
+
+	private void showTab(int tab) {
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			Fragment fragment = fm.findFragmentByTag("tab" + i);
+			if (i == tab && fragment == null) {
+				ft.add(R.id.fl_content, Fragment.instantiate(this, TAB_FRAGMENTS[i].getName()), "tab" + i);
+			} else if (i == tab) {
+				ft.show(fragment);
+			} else if (fragment != null) {
+				ft.hide(fragment);
+			}
+			findViewById(TAB_IDS[i]).setSelected(i == tab);
+		}
+		ft.commit();
 	}
 
 

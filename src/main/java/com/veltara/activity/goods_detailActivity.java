@@ -30,7 +30,7 @@ import com.BeeFramework.BeeFrameworkApp;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
 import com.BeeFramework.view.ToastView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.external.maxwin.view.ZMyListView;
 import com.external.viewpagerindicator.PageIndicator;

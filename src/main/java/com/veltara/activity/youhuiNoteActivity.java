@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.MyGridView;
 import com.external.maxwin.view.XListView.IXListViewListener;
 import com.veltara.R;

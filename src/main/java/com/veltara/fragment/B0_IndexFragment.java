@@ -30,7 +30,7 @@ import com.BeeFramework.BeeFrameworkApp;
 import com.BeeFramework.model.BusinessResponse;
 import com.BeeFramework.view.MyDialog;
 import com.external.activeandroid.util.Log;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.MyGridView;
 import com.external.maxwin.view.MyListView;
 import com.external.maxwin.view.XListView;

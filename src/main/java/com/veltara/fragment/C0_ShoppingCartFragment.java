@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.BeeFramework.model.BusinessResponse;
 import com.BeeFramework.view.MyDialog;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.MyListView;
 import com.external.maxwin.view.XListView;
 import com.external.maxwin.view.ZMyListView;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.veltara.protocol.CATEGORYNO1;
 import com.veltara.protocol.CATEGORYNO2;
 import com.veltara.protocol.CLASSIFY_DATA;

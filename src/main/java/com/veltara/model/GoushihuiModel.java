@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.veltara.protocol.CATEGORY;
 import com.veltara.protocol.GOODS;
 import com.veltara.protocol.HOTSEARCH_DATA;

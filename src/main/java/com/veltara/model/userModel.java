@@ -8,10 +8,11 @@ import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.view.MyProgressDialog;
 import com.BeeFramework.view.ToastView;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.veltara.R;
 import com.veltara.protocol.ADDLIST;
 import com.veltara.protocol.AddListResponse;
+import com.veltara.protocol.ApiInterface;
 import com.veltara.protocol.Add_addressResponse;
 import com.veltara.protocol.COLLECTGOODS;
 import com.veltara.protocol.CollectResponse;
@@ -828,7 +829,11 @@ public static Context context;
 	        };
 			Map<String, String> params = new HashMap<String, String>();
 		    params.put("user_token",shared.getString("user_token", ""));
-		    cb.url("http://www.shop.example/mobile/app_my_goods").type(JSONObject.class).params(
+		    params.put("order_id", order_id);
+		    params.put("goods_id", goods_id);
+		    params.put("contents", contents);
+		    params.put("point", point);
+		    cb.url(ApiInterface.APP_ADD_COMMENTS).type(JSONObject.class).params(
 		            params);
 		    MyProgressDialog mDialog = new MyProgressDialog(mContext,
 		            mContext.getResources().getString(R.string.hold_on));

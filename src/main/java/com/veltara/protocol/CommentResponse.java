@@ -17,7 +17,7 @@ public class CommentResponse extends Model{
 	@Column(name = "result")
 	public RESULT result;	
 	@Column(name = "data")
-	public GOODS_COMMENT_ data;	
+	public GOODS_COMMENT data;	
 /**
  * A null argument returns at once and leaves both fields untouched.
  */
@@ -26,7 +26,7 @@ if(jsonObject==null){return;}
 JSONObject subItemObject;
 // A missing "data" key still yields a non-null data object, because fromJson on the child returns
 // early when given null.
-GOODS_COMMENT_ subItemData_data=new GOODS_COMMENT_();
+GOODS_COMMENT subItemData_data=new GOODS_COMMENT();
 subItemObject = jsonObject.optJSONObject("data");
 subItemData_data.fromJson(subItemObject);
 data=subItemData_data;

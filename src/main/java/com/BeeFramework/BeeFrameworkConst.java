@@ -1,4 +1,4 @@
-package com.veltara.BeeFramework;
+package com.BeeFramework;
 
 /**
  * Holds no constants and declares no members, so it has nothing to configure.
