@@ -3,6 +3,7 @@
 package com.external.activeandroid;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.external.activeandroid.annotation.Column;
@@ -14,7 +15,7 @@ import java.lang.reflect.Field;
 public abstract class Model {
 
 	public final Long save() {
-		SQLiteDatabase db = Application.getDatabase();
+		SQLiteDatabase db = Application.getContext().openOrCreateDatabase("Application.db", Context.MODE_PRIVATE, null);
 		String table = getClass().getAnnotation(Table.class).name();
 		StringBuilder create = new StringBuilder("CREATE TABLE IF NOT EXISTS \"" + table + "\" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
 		ContentValues values = new ContentValues();
@@ -30,7 +31,11 @@ public abstract class Model {
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
-		db.execSQL(create.append(")").toString());
-		return db.insert("\"" + table + "\"", null, values);
+		try {
+			db.execSQL(create.append(")").toString());
+			return db.insert("\"" + table + "\"", null, values);
+		} finally {
+			db.close();
+		}
 	}
 }

@@ -273,6 +273,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 		editor = shared.edit();
 
 		mb0_btn.setVisibility(4);
+		toAdapter();
 		return mainView;
 	}
 	

@@ -28,9 +28,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
@@ -105,6 +107,18 @@ public class HomeModel extends BaseModel {
         }
     }
 
+    private void writeHomeDataCache(String result) {
+        File f1 = new File(rootpath + "/" + pkname + "/homeData.dat");
+        f1.getParentFile().mkdirs();
+        try {
+            OutputStream os = new FileOutputStream(f1);
+            os.write(result.getBytes("UTF-8"));
+            os.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void homeDataCache(String result) {
         // readLine returns null for an empty file, which skips parsing.
         if (result != null) {
@@ -176,6 +190,7 @@ public class HomeModel extends BaseModel {
                     response.fromJson(jo);
 
                     if (response.result.status == 0) {
+                        writeHomeDataCache(jo.toString());
 
                         home_data = response.data;
                         results = response.result;

@@ -1,19 +1,19 @@
-// Stand-in for ActiveAndroid's Application (not served by any registry): opens the database that
-// Model.save() writes to.
+// Stand-in for ActiveAndroid's Application (not served by any registry): keeps the context whose
+// database Model.save() writes to.
 package com.external.activeandroid.app;
 
-import android.database.sqlite.SQLiteDatabase;
+import android.content.Context;
 
 public class Application extends android.app.Application {
-	private static SQLiteDatabase sDatabase;
+	private static Context sContext;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		sDatabase = openOrCreateDatabase("Application.db", MODE_PRIVATE, null);
+		sContext = this;
 	}
 
-	public static SQLiteDatabase getDatabase() {
-		return sDatabase;
+	public static Context getContext() {
+		return sContext;
 	}
 }

@@ -45,7 +45,7 @@ public class MyListView extends ListView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			mDownY = ev.getRawY();
 		} else if (ev.getAction() == MotionEvent.ACTION_UP && mListViewListener != null && mDownY >= 0) {
@@ -58,6 +58,6 @@ public class MyListView extends ListView {
 				mListViewListener.onLoadMore(id);
 			}
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 }
