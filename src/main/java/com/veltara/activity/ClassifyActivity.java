@@ -90,7 +90,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * The handler is static and reads the static model and text view. These belong to the most
-	 * recent instance and are set to null when the back button or key is pressed.
+	 * recent instance; the model is set to null when the back button or key is pressed.
 	 */
 	public static Handler mHandler = new Handler(){
 
@@ -162,7 +162,6 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 			this.finish();
 			break;
 		case R.id.back:
-			mHandler = null;
 			mClassifyModel = null;
 			ClassifyActivity.this.finish();
 			break;
@@ -174,7 +173,6 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 		// Key code 4 is KEYCODE_BACK. Returning true for every key marks all key events as
 		// consumed.
 		if (keyCode == 4) {
-			mHandler = null;
 			mClassifyModel = null;
 			ClassifyActivity.this.finish();
 		}
