@@ -89,61 +89,79 @@ public class ShopServer {
 
 	// ---- what the tests do directly: the back office and the SMS a user reads ----
 
+	private interface Json<T> {
+		T run() throws JSONException;
+	}
+
+	private static <T> T json(Json<T> body) {
+		try {
+			return body.run();
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** The SMS code last sent to mobile. */
 	public synchronized String smsCode(String mobile) {
 		return smsCodes.get(mobile);
 	}
 
 	/** A registered account, as the sign-in service's register makes it. */
-	public synchronized void register(String mobile, String password) throws JSONException {
-		JSONObject user = new JSONObject().put("user_id", String.valueOf(nextId++)).put("mobile", mobile)
-				.put("password", password).put("user_token", Long.toHexString(random.nextLong()))
-				.put("logins", 0).put("cart", new JSONArray()).put("addresses", new JSONArray())
-				.put("favorites", new JSONArray()).put("footprints", new JSONArray()).put("tickets", new JSONArray());
-		JSONArray templates = data.getJSONArray("coupons");
-		for (int i = 0; i < templates.length(); i++) {
-			JSONObject t = templates.getJSONObject(i);
-			long end = startSeconds + t.getInt("days") * 86400L;
-			user.getJSONArray("tickets").put(new JSONObject().put("ticket_id", String.valueOf(nextId++))
-					.put("name", t.getString("card_name")).put("card_name", t.getString("card_name"))
-					.put("type", t.getString("type")).put("value", t.getString("value")).put("t_limit", t.getString("t_limit"))
-					.put("start_time", String.valueOf(startSeconds)).put("end_time", String.valueOf(end))
-					.put("is_close", "1").put("is_used", "0").put("user_id", user.getString("user_id")));
-		}
-		users.put(mobile, user);
+	public synchronized void register(String mobile, String password) {
+		json(() -> {
+			JSONObject user = new JSONObject().put("user_id", String.valueOf(nextId++)).put("mobile", mobile)
+					.put("password", password).put("user_token", Long.toHexString(random.nextLong()))
+					.put("logins", 0).put("cart", new JSONArray()).put("addresses", new JSONArray())
+					.put("favorites", new JSONArray()).put("footprints", new JSONArray()).put("tickets", new JSONArray());
+			JSONArray templates = data.getJSONArray("coupons");
+			for (int i = 0; i < templates.length(); i++) {
+				JSONObject t = templates.getJSONObject(i);
+				long end = startSeconds + t.getInt("days") * 86400L;
+				user.getJSONArray("tickets").put(new JSONObject().put("ticket_id", String.valueOf(nextId++))
+						.put("name", t.getString("card_name")).put("card_name", t.getString("card_name"))
+						.put("type", t.getString("type")).put("value", t.getString("value")).put("t_limit", t.getString("t_limit"))
+						.put("start_time", String.valueOf(startSeconds)).put("end_time", String.valueOf(end))
+						.put("is_close", "1").put("is_used", "0").put("user_id", user.getString("user_id")));
+			}
+			return users.put(mobile, user);
+		});
 	}
 
 	/** A payment for the order has arrived. */
-	public synchronized void pay(String orderNo) throws JSONException {
-		order("order_no", orderNo).put("status", "2").put("pay_status", "1");
+	public synchronized void pay(String orderNo) {
+		json(() -> order("order_no", orderNo).put("status", "2").put("pay_status", "1"));
 	}
 
 	/** The order has been shipped. */
-	public synchronized void ship(String orderNo) throws JSONException {
-		order("order_no", orderNo).put("distribution_status", "1").put("freight_name", "顺丰速运")
-				.put("delivery_code", "SF" + orderNo);
+	public synchronized void ship(String orderNo) {
+		json(() -> order("order_no", orderNo).put("distribution_status", "1").put("freight_name", "顺丰速运")
+				.put("delivery_code", "SF" + orderNo));
 	}
 
 	/** The app's version the shop offers. */
-	public synchronized void setVersion(String versionCode, String upgrade) throws JSONException {
-		data.getJSONObject("version").put("versionCode", versionCode).put("upgrade", upgrade);
+	public synchronized void setVersion(String versionCode, String upgrade) {
+		json(() -> data.getJSONObject("version").put("versionCode", versionCode).put("upgrade", upgrade));
 	}
 
 	/** The quantity of goods_id in the cart of the user with this token, 0 when it is not there. */
-	public synchronized int cartNumber(String token, String goodsId) throws JSONException {
-		JSONObject line = find(user(token).getJSONArray("cart"), "goods_id", goodsId);
-		return line == null ? 0 : line.getInt("goods_number");
+	public synchronized int cartNumber(String token, String goodsId) {
+		return json(() -> {
+			JSONObject line = find(user(token).getJSONArray("cart"), "goods_id", goodsId);
+			return line == null ? 0 : line.getInt("goods_number");
+		});
 	}
 
 	/** The orders of the user with this token, newest first. */
-	public synchronized List<JSONObject> orders(String token) throws JSONException {
-		List<JSONObject> mine = new ArrayList<>();
-		for (JSONObject o : orders) {
-			if (o.getString("user_id").equals(user(token).getString("user_id"))) {
-				mine.add(0, o);
+	public synchronized List<JSONObject> orders(String token) {
+		return json(() -> {
+			List<JSONObject> mine = new ArrayList<>();
+			for (JSONObject o : orders) {
+				if (o.getString("user_id").equals(user(token).getString("user_id"))) {
+					mine.add(0, o);
+				}
 			}
-		}
-		return mine;
+			return mine;
+		});
 	}
 
 	// ---- HTTP ----
@@ -506,10 +524,11 @@ public class ShopServer {
 		return new JSONObject().put("goods_id", goodsId).put("user_id", userId).put("username", username)
 				.put("nickname", "null").put("point", point).put("contents", contents).put("images", imgs)
 				.put("name", g.getString("name")).put("img", g.getString("img"))
+				.put("time", String.valueOf(time))
 				.put("comment_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(time * 1000)));
 	}
 
-	/** Comments of a goods: type 1 all, 2 good (4-5 points), 3 medium (3), 4 bad (1-2). */
+	/** Comments of a goods, newest first: type 1 all, 2 good (4-5 points), 3 medium (3), 4 bad (1-2). */
 	private List<JSONObject> commentsOf(String goodsId, String type) {
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject c : comments) {
@@ -517,9 +536,10 @@ public class ShopServer {
 			boolean wanted = type.equals("2") ? point >= 4 : type.equals("3") ? point == 3
 					: type.equals("4") ? point <= 2 : true;
 			if (c.optString("goods_id").equals(goodsId) && wanted) {
-				out.add(0, c);
+				out.add(c);
 			}
 		}
+		out.sort(Comparator.comparingLong(c -> -c.optLong("time")));
 		return out;
 	}
 

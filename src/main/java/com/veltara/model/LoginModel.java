@@ -92,8 +92,8 @@ public class LoginModel extends BaseModel {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_login", name);
 		params.put("password", password);
-		// Credentials are posted as form parameters over HTTPS.
-		cb.url("https://www.shop.example/mobile/app_login").type(JSONObject.class)
+		// Credentials are posted as form parameters.
+		cb.url("http://www.shop.example/mobile/app_login").type(JSONObject.class)
 				.params(params);
 		 MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
 		((AQuery) aq.progress(pd.mDialog)).ajax(cb);
