@@ -37,6 +37,7 @@ import com.veltara.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -66,7 +67,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 
 	List<Map<String, Object>> datas;
 
-	Handler handler;
+	Handler handler = mHandler;
 
 	private SharedPreferences shared;
 
@@ -85,7 +86,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		case 1:
 			Bundle b = msg.getData();
 			int selIndex = b.getInt("selIndex");
-			mUser_acount.setText((CharSequence) datas.get(selIndex).get("user"));
+			mUser_acount.setText((CharSequence) datas.get(selIndex).get("user_acount"));
 
 			dismiss();
 			break;
@@ -198,6 +199,9 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		case R.id.pw_cansee_cb:
 			pwdShow();
 			break;
+		case R.id.drop_down:
+			ShowPopupWindow();
+			break;
 
 		case R.id.login:
 			Log.d("zxbSignin", "登录button被点击");
@@ -304,6 +308,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 
 	private void ShowPopupWindow() {
 		Log.d("zxbSignin", "ShowPopupWindow()执行");
+		selectPopupWindow.setWidth(mParent_width.getWidth());
 		selectPopupWindow.showAsDropDown(findViewById(R.id.drop_width), 0, -3);
 
 	}
@@ -328,6 +333,9 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 				String token = shared.getString("user_token", "");
 				Log.d("登陆token", "token loaded");
 				editor.putString("user_token", token);
+				Set<String> users = new HashSet<String>(shared.getStringSet("user_acount", new HashSet<String>()));
+				users.add(User_acount);
+				editor.putStringSet("user_acount", users);
 				editor.commit();
 				finish();
 			}

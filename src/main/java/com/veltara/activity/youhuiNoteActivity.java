@@ -82,9 +82,7 @@ public class youhuiNoteActivity extends BaseActivity implements BusinessResponse
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
-		// The comparison is exact, including the trailing space, so this branch runs only if the
-		// reported URL carries the same string.
-		if (url.equals("http://www.shop.example/mobile/app_recommend_goods ")) 
+		if (url.equals("http://www.shop.example/mobile/app_recommend_goods")) 
 		{
 			// A new adapter is built from recommend_goods_list_to_youhui on every matching reply.
 			mYouhui_RecomendsAdapter = new Youhui_RecomendsAdapter(this, mHomeModel.recommend_goods_list_to_youhui);

@@ -367,8 +367,7 @@ public class HomeModel extends BaseModel {
                 }
             }
         };
-        // The URL string ends with a space, which is sent as part of the address.
-        cb.url("http://www.shop.example/mobile/app_recommend_goods ").type(JSONObject.class);
+        cb.url("http://www.shop.example/mobile/app_recommend_goods").type(JSONObject.class);
 
         MyProgressDialog pd = new MyProgressDialog(mContext,
                 mContext.getResources().getString(R.string.hold_on));

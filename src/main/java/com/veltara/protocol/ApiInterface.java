@@ -147,7 +147,7 @@ public class ApiInterface {
 	public static final String APP_ORDER_DETAILS = VITAGOUURL + "mobile/app_order_details";
 	
 	//获取推荐商品列表接口
-	public static final String APP_RECOMMEND_GOODS = VITAGOUURL + "mobile/app_recommend_goods ";
+	public static final String APP_RECOMMEND_GOODS = VITAGOUURL + "mobile/app_recommend_goods";
 	
 	//获取版本接口
 	public static final String APP_VERSION =   VITAGOUURL + "mobile/app_version";
