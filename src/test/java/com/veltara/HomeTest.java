@@ -109,7 +109,7 @@ public class HomeTest {
 	public void aNewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
 		settle();
 		assertEquals("same version: no dialog", 0, updateDialogs());
-		server().setVersion("2", "0");
+		server().setVersion("2", "2.0");
 		try {
 			main = Robolectric.buildActivity(VeltaraMainActivity.class).setup().get();
 			waitFor("update dialog", () -> updateDialogs() == 1);
@@ -117,7 +117,7 @@ public class HomeTest {
 			dialog.positive.performClick();
 			assertEquals("http://www.shop.example/download/shop.apk", shadowOf(main).getNextStartedActivity().getDataString());
 		} finally {
-			server().setVersion("1", "0");
+			server().setVersion("1", "1.0");
 		}
 	}
 

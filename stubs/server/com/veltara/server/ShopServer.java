@@ -139,8 +139,8 @@ public class ShopServer {
 	}
 
 	/** The app's version the shop offers. */
-	public synchronized void setVersion(String versionCode, String upgrade) {
-		json(() -> data.getJSONObject("version").put("versionCode", versionCode).put("upgrade", upgrade));
+	public synchronized void setVersion(String versionCode, String versionName) {
+		json(() -> data.getJSONObject("version").put("versionCode", versionCode).put("versionName", versionName));
 	}
 
 	/** The quantity of goods_id in the cart of the user with this token, 0 when it is not there. */

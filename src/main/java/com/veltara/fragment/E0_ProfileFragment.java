@@ -266,7 +266,7 @@ public class E0_ProfileFragment extends BaseFragment implements BusinessResponse
 		case R.id.iv_go_help:
 			
 			Intent inten = new Intent(getActivity(),WebViewActivity.class);
-			inten.putExtra("url", "http:/m.shop.example/shop/HelpandService");
+			inten.putExtra("url", "http://m.shop.example/shop/HelpandService");
 			startActivity(inten);
 			
 			break;
