@@ -188,7 +188,7 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException {
 		// Selection, quantity and delete calls all end in a fresh cart fetch, so totals and rows
 		// always come from this query branch.
-		if (url.equals("http://api.shop.example/mobile/app_query_joinCart")) {
+		if (url.equals("http://www.shop.example/mobile/app_query_joinCart")) {
 			Log.d("Fragment购物车", "执行");
 			Log.d("mCartModel.mResult.status", mCartModel.mResult.status+"");
 
@@ -205,13 +205,13 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 				Log.d("Fragment购物车", "执行2");
 
 		}
-		else if(url.equals("http://api.shop.example/mobile/app_selected_joinCart")){
+		else if(url.equals("http://www.shop.example/mobile/app_selected_joinCart")){
 			mCartModel.fetchCartData();
 		}
-		else if(url.equals("http://api.shop.example/mobile/app_compute_joinCart")){
+		else if(url.equals("http://www.shop.example/mobile/app_compute_joinCart")){
 			mCartModel.fetchCartData();
 		}
-		else if(url.equals("http://api.shop.example/mobile/app_del_joinCart")){
+		else if(url.equals("http://www.shop.example/mobile/app_del_joinCart")){
 			// This checks the list as it was before the delete, so the empty-cart shortcut usually
 			// shows only after the next query response.
 			if(mCartModel.cart_data_list.size()==0) {
