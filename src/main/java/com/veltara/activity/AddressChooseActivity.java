@@ -71,6 +71,7 @@ public class AddressChooseActivity extends BaseActivity implements View.OnClickL
 			   city_val=data.getString("city_val");
 			   area=data.getString("area");
 			   area_val=data.getString("area_val");
+			   pro_id=province; city_id=city; area_id=area;
 			   Log.d("area_hander",province_val+city_val+area_val);
 			   Log.d("area_hander",province+city+area);
 			   met_wheel.setText(province_val+city_val+area_val);
@@ -88,6 +89,7 @@ public class AddressChooseActivity extends BaseActivity implements View.OnClickL
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setContentView(R.layout.new_address);
 		mUserModel=new userModel(AddressChooseActivity.this);
+		mUserModel.addResponseListener(this);
 		
 		
 		mLinearLayout=(LinearLayout)findViewById(R.id.ll);
