@@ -717,14 +717,6 @@ public class ShopServer {
 		}
 	}
 
-	private static double decimal(String text) {
-		try {
-			return Double.parseDouble(text);
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
 	private JSONObject addToCart(JSONObject user, String goodsId, String num) throws JSONException {
 		JSONObject g = goods.get(goodsId);
 		if (g == null) {
@@ -878,19 +870,12 @@ public class ShopServer {
 				.put("defaultAddressId", addresses.length() > 0 ? addresses.getJSONObject(0).getString("address_id") : ""));
 	}
 
-	/** What a coupon takes off: its value for cash, the postage or the tax for the others. */
-	private static double discount(JSONObject ticket, double tax, double postage) throws JSONException {
-		String type = ticket.getString("type");
-		return type.equals("2") ? postage : type.equals("3") ? Math.min(tax, ticket.getDouble("value")) : ticket.getDouble("value");
-	}
-
 	private JSONObject ticketMoney(JSONObject user, Map<String, String> p) throws JSONException {
 		JSONObject ticket = find(user.getJSONArray("tickets"), "ticket_id", p.get("ticket_id"));
 		if (ticket == null || !ticketState(ticket).equals("1")) {
 			return fail("result", "优惠券不可用");
 		}
-		double value = discount(ticket, decimal(p.get("tax")), decimal(p.get("postage")));
-		return ok("result", new JSONObject().put("promotion_money", money(value)));
+		return ok("result", new JSONObject().put("promotion_money", money(ticket.getDouble("value"))));
 	}
 
 	private JSONObject generateOrder(JSONObject user, Map<String, String> p) throws JSONException {
@@ -910,7 +895,7 @@ public class ShopServer {
 		double promotion = 0;
 		JSONObject ticket = find(usableTickets(user, t[0]), "ticket_id", p.getOrDefault("ticket_id", "0"));
 		if (ticket != null) {
-			promotion = Math.min(t[3], discount(ticket, t[1], t[2]));
+			promotion = Math.min(t[3], ticket.getDouble("value"));
 			ticket.put("is_used", "1").put("usage_time", String.valueOf(System.currentTimeMillis() / 1000));
 		}
 		JSONObject seller = byId("sellers", "seller_id", sellerId);
@@ -958,7 +943,7 @@ public class ShopServer {
 	private static String state(JSONObject o) {
 		String key = o.optString("status") + o.optString("pay_status") + o.optString("distribution_status");
 		switch (key) {
-			case "110": return "待支付";
+			case "100": return "待支付";
 			case "210": return "待发货";
 			case "211": return "已发货";
 			case "511": return o.optString("is_comment").equals("1") ? "已完成" : "待评价";

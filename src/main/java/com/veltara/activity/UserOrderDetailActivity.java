@@ -116,7 +116,7 @@ public class UserOrderDetailActivity extends BaseActivity implements
 			throws JSONException {
 		// Only the order, time, status, recipient and address fields are guarded by this URL
 		// check. Everything after it runs for any response this listener receives.
-		if (url.equals("http://shop.example/mobile/app_order_details")) {
+		if (url.equals("http://www.shop.example/mobile/app_order_details")) {
 			mtv_order.setText("订单号："+mUserModel.order_status_data.order_no);
 			mtv_order_time.setText("创建时间："+mUserModel.order_status_data.create_time);
 			mtv_order_status.setText(mUserModel.order_status_data.order_status);
