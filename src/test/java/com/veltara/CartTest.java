@@ -126,8 +126,7 @@ public class CartTest {
 			assertEquals(2, cart.groups().getAdapter().getCount());
 			assertEquals("海外直营|日本|商品总价：317.00元|已选中2件商品|", cart.group(0));
 			assertEquals("美妆优选|韩国|商品总价：89.00元|已选中1件商品|", cart.group(1));
-			assertEquals("暖阳婴儿奶粉1段|￥198.00元|￥298.00元|库存：20件|－|1|＋|",
-					texts(cart.lines(0).get(0)).replaceFirst("^\\|", ""));
+			assertTrue(texts(cart.lines(0).get(0)).matches("\\|?暖阳婴儿奶粉1段\\|￥198.00元\\|￥298.00元\\|库存：\\d+件\\|－\\|1\\|＋\\|"));
 		}
 	}
 

@@ -87,9 +87,9 @@ public class OrderTest {
 		return next(screen, AliPayActivity.class);
 	}
 
-	/** A received order of goods 1 (status 5, not commented yet); returns its number. */
+	/** A received order of goods 6 (status 5, not commented yet); returns its number. */
 	String receivedOrder() {
-		cart("1", "1");
+		cart("6", "1");
 		String orderNo = submit(confirm("1")).getStringExtra("order_nou");
 		server().pay(orderNo);
 		server().ship(orderNo);
@@ -196,7 +196,7 @@ public class OrderTest {
 	public void submittingMakesTheOrderEmptiesTheCartAndThePayScreenAnswersUnpaid() {
 		token = signIn();
 		AddressTest.addAddress("张三");
-		cart("1", "1", "3", "1", "4", "1");
+		cart("3", "1", "6", "1", "4", "1");
 		UserOrderComfirmActivity screen = confirm("1");
 		header(screen).findViewById(R.id.iv_go).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -206,12 +206,12 @@ public class OrderTest {
 		Intent pay = submit(screen);
 		String orderNo = pay.getStringExtra("order_nou");
 		assertEquals(server().orders(token).get(0).optString("order_no"), orderNo);
-		assertEquals("344.72", pay.getStringExtra("order_priceu"));
-		assertEquals(0, server().cartNumber(token, "1") + server().cartNumber(token, "3"));
+		assertEquals("301.08", pay.getStringExtra("order_priceu"));
+		assertEquals(0, server().cartNumber(token, "3") + server().cartNumber(token, "6"));
 		assertEquals("the other seller's goods stay", 1, server().cartNumber(token, "4"));
 
 		AliPayActivity alipay = Robolectric.buildActivity(AliPayActivity.class, pay).setup().get();
-		assertTrue(texts(alipay.getWindow().getDecorView()).contains("订单号：" + orderNo + "\n金额：344.72元"));
+		assertTrue(texts(alipay.getWindow().getDecorView()).contains("订单号：" + orderNo + "\n金额：301.08元"));
 		((android.view.ViewGroup) ((android.view.ViewGroup) alipay.findViewById(android.R.id.content)).getChildAt(0))
 				.getChildAt(1).performClick();
 		assertEquals("支付失败", toast());
@@ -315,20 +315,23 @@ public class OrderTest {
 		AddCommentActivity comment = follow(toComment, AddCommentActivity.class);
 		assertTrue(toComment.isFinishing());
 		((RatingBar) comment.findViewById(R.id.rb_point)).setRating(2);
-		((EditText) comment.findViewById(R.id.et_comment)).setText("奶粉结块了");
+		((EditText) comment.findViewById(R.id.et_comment)).setText("胶囊有点大");
 		comment.findViewById(R.id.btn_submit).performClick();
 		waitFor("comment sent", comment::isFinishing);
 
-		CommentActivity bad = start(CommentActivity.class, "goods_id", "1");
-		bad.findViewById(R.id.rl_bad_comment).performClick();
+		CommentActivity bad = start(CommentActivity.class, "goods_id", "6");
 		AdapterView<?> list = (AdapterView<?>) bad.findViewById(R.id.zlv_yhjlists);
+		waitFor("all comments", () -> list.getAdapter() != null);
+		Object all = list.getAdapter();
+		bad.findViewById(R.id.rl_bad_comment).performClick();
+		waitFor("bad tab", () -> list.getAdapter() != all);
 		waitFor("bad comments", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		assertTrue(texts(rows(list).get(0)).contains("奶粉结块了|"));
+		assertTrue(texts(rows(list).get(0)).contains("胶囊有点大|"));
 
 		MyCommentActivity mine = start(MyCommentActivity.class);
 		AdapterView<?> myList = (AdapterView<?>) mine.findViewById(R.id.zlv_yhjlists);
 		waitFor("my comments", () -> myList.getAdapter() != null && myList.getAdapter().getCount() == 1);
-		assertTrue(texts(rows(myList).get(0)).startsWith("暖阳婴儿奶粉1段|奶粉结块了|20"));
+		assertTrue(texts(rows(myList).get(0)).startsWith("康源鱼油软胶囊|胶囊有点大|20"));
 		assertEquals(View.INVISIBLE, mine.findViewById(R.id.ll_go_first_page).getVisibility());
 	}
 }
