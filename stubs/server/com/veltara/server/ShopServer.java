@@ -1,3 +1,4 @@
+// Stand-in for the shop server and the sign-in service (not rebuilt here); what it does is in the class comment below.
 package com.veltara.server;
 
 import com.sun.net.httpserver.HttpExchange;
