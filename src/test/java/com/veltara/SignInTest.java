@@ -96,27 +96,45 @@ public class SignInTest {
 
 	@Test
 	public void anAccountThatSignedInBeforeIsOfferedPickedAndDeleted() {
-		String phone = freshPhone();
-		server().register(phone, "right123");
-		SigninActivity first = signIn(phone, "right123");
-		waitFor("sign-in", first::isFinishing);
+		String kept = freshPhone(), phone = freshPhone();
+		for (String account : new String[] { kept, phone }) {
+			server().register(account, "right123");
+			SigninActivity first = signIn(account, "right123");
+			waitFor("sign-in", first::isFinishing);
+		}
 
 		SigninActivity screen = start(SigninActivity.class);
 		type(screen, R.id.user_E, "");
-		screen.findViewById(R.id.drop_down).performClick();
+		ListView accounts = accounts(screen);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		assertTrue(popup.getWidth() > 0);
-		ListView accounts = (ListView) popup.getContentView().findViewById(R.id.user_list);
-		assertEquals(1, accounts.getAdapter().getCount());
-		rows(accounts).get(0).findViewById(R.id.tv_user_acount).performClick();
+		assertEquals(2, accounts.getAdapter().getCount());
+		account(accounts, phone).findViewById(R.id.tv_user_acount).performClick();
 		settle();
 		assertEquals(phone, ((EditText) screen.findViewById(R.id.user_E)).getText().toString());
 		assertFalse(popup.isShowing());
 
-		rows(accounts).get(0).findViewById(R.id.iv_del_user).performClick();
+		account(accounts, phone).findViewById(R.id.iv_del_user).performClick();
 		settle();
-		assertEquals(0, accounts.getAdapter().getCount());
+		assertEquals(1, accounts.getAdapter().getCount());
+
+		accounts = accounts(start(SigninActivity.class));
+		assertEquals(1, accounts.getAdapter().getCount());
+		assertNotNull(account(accounts, kept));
+	}
+
+	private static ListView accounts(SigninActivity screen) {
+		screen.findViewById(R.id.drop_down).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return (ListView) popup.getContentView().findViewById(R.id.user_list);
+	}
+
+	private static View account(ListView accounts, String phone) {
+		for (View row : rows(accounts))
+			if (phone.equals(((TextView) row.findViewById(R.id.tv_user_acount)).getText().toString()))
+				return row;
+		return null;
 	}
 
 	@Test

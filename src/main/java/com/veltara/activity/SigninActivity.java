@@ -94,7 +94,10 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 		case 2:
 			Bundle b_del = msg.getData();
 			int delIndex = b_del.getInt("delIndex");
-			datas.remove(delIndex);
+			Set<String> users = new HashSet<String>(shared.getStringSet("user_acount", new HashSet<String>()));
+			users.remove(datas.remove(delIndex).get("user_acount"));
+			editor.putStringSet("user_acount", users);
+			editor.commit();
 			mDropdownloginAdapter.notifyDataSetChanged();
 			break;
 		}
