@@ -7,15 +7,20 @@ import static com.veltara.Shop.settle;
 import static com.veltara.Shop.signIn;
 import static com.veltara.Shop.texts;
 import static com.veltara.Shop.toast;
+import static com.veltara.Shop.token;
 import static com.veltara.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +68,24 @@ public class CartTest {
 			View row = rows(groups()).get(group);
 			return texts(row.findViewById(R.id.tv_shop)) + texts(row.findViewById(R.id.tv_from))
 					+ texts(row.findViewById(R.id.tv_total_price)) + texts(row.findViewById(R.id.tv_count));
+		}
+
+		/** The seller box of the first group. */
+		CheckBox seller() {
+			return (CheckBox) rows(groups()).get(0).findViewById(R.id.iv_check);
+		}
+
+		/** Waits until the first group shows these totals. */
+		void shows(String group0) {
+			waitFor(group0, () -> group(0).equals(group0));
+		}
+
+		/** Pulls the cart list down from its top. */
+		void pull() {
+			ListView list = (ListView) root.findViewById(R.id.cart_listview);
+			long now = SystemClock.uptimeMillis();
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 400, 0));
 		}
 
 		/** Does something that refetches the cart and waits for the new one. */
@@ -137,6 +160,15 @@ public class CartTest {
 			Cart cart = opened.get();
 			View link = cart.header().findViewById(R.id.ll_go_first_page);
 			waitFor("empty cart", () -> link.getVisibility() == View.VISIBLE);
+			cartModel model = new cartModel(RuntimeEnvironment.getApplication());
+			model.joinCart("4", "1");
+			waitFor("goods back", () -> server().cartNumber(token(), "4") == 1);
+			cart.change(cart::pull);
+			assertEquals(View.GONE, link.getVisibility());
+			model.deleteFromCart("4");
+			waitFor("goods gone", () -> server().cartNumber(token(), "4") == 0);
+			cart.change(cart::pull);
+			assertEquals(View.VISIBLE, link.getVisibility());
 			link.findViewById(R.id.tv_go_first_page).performClick();
 			next(cart.host, VeltaraMainActivity.class);
 		}
@@ -169,13 +201,41 @@ public class CartTest {
 
 	@Test
 	public void selectingALineChangesItOnTheServerAndTheTotalsFollow() {
-		filledCart();
+		String none = "海外直营|日本|商品总价：0.00元|已选中0件商品|";
+		String every = "海外直营|日本|商品总价：317.00元|已选中2件商品|";
 		for (Supplier<Cart> opened : both()) {
+			String token = filledCart();
 			Cart cart = loaded(opened.get());
 			cart.change(() -> cart.lines(0).get(0).findViewById(R.id.iv_check).performClick());
 			assertEquals("海外直营|日本|商品总价：119.00元|已选中1件商品|", cart.group(0));
 			cart.change(() -> cart.lines(0).get(0).findViewById(R.id.iv_check).performClick());
-			assertEquals("海外直营|日本|商品总价：317.00元|已选中2件商品|", cart.group(0));
+			assertEquals(every, cart.group(0));
+
+			assertTrue(cart.seller().isChecked());
+			cart.seller().performClick();
+			waitFor("the seller box unselects", () -> server().cartSelected(token).equals(List.of("4")));
+			cart.shows(none);
+			assertFalse(cart.seller().isChecked());
+
+			cart.root.findViewById(R.id.tv_edit).performClick();
+			CheckBox all = (CheckBox) cart.root.findViewById(R.id.rl_bottom_bar).findViewById(R.id.iv_check);
+			all.performClick();
+			waitFor("全选 selects", () -> server().cartSelected(token).equals(List.of("1", "3", "4")));
+			cart.shows(every);
+			all.performClick();
+			waitFor("全选 unselects", () -> server().cartSelected(token).isEmpty());
+			cart.shows(none);
+			cart.seller().performClick();
+			waitFor("the seller box selects", () -> server().cartSelected(token).equals(List.of("1", "3")));
+			all.performClick();
+			waitFor("全选 selects", () -> server().cartSelected(token).size() == 3);
+			cart.shows(every);
+			cart.lines(0);
+			cart.lines(1);
+			settle();
+			cart.root.findViewById(R.id.tv_delete).performClick();
+			waitFor("删除 removes every line", () -> server().cartNumber(token, "1") + server().cartNumber(token, "3")
+					+ server().cartNumber(token, "4") == 0);
 		}
 	}
 

@@ -81,6 +81,7 @@ public final class Shop {
 		try {
 			server().register(phone, "secret12");
 			Application app = RuntimeEnvironment.getApplication();
+			app.getSharedPreferences("userInfo", 0).edit().remove("user_token").commit();
 			new LoginModel(app).login(phone, "secret12");
 		} catch (Exception e) {
 			throw new IllegalStateException(e);

@@ -152,6 +152,20 @@ public class ShopServer {
 		});
 	}
 
+	/** The goods ids selected for settlement in the cart of the user with this token, in cart order. */
+	public synchronized List<String> cartSelected(String token) {
+		return json(() -> {
+			List<String> ids = new ArrayList<>();
+			JSONArray lines = user(token).getJSONArray("cart");
+			for (int i = 0; i < lines.length(); i++) {
+				if ("1".equals(lines.getJSONObject(i).optString("in_settlement"))) {
+					ids.add(lines.getJSONObject(i).getString("goods_id"));
+				}
+			}
+			return ids;
+		});
+	}
+
 	/** The orders of the user with this token, newest first. */
 	public synchronized List<JSONObject> orders(String token) {
 		return json(() -> {

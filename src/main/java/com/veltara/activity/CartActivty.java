@@ -26,6 +26,8 @@ import com.veltara.R;
 import com.veltara.adapter.cart_one_adapter;
 import com.veltara.adapter.cart_two_adapter;
 import com.veltara.model.cartModel;
+import com.veltara.protocol.CART_DATA;
+import com.veltara.protocol.CART_GOODS;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -294,10 +296,11 @@ public class CartActivty extends BaseActivity implements BusinessResponse,
 			throws JSONException {
 		if (url.equals("http://www.shop.example/mobile/app_query_joinCart")) {
 			Log.d("购物车商品list:size", mCartModel.cart_data_list.size() + "数量");
+			// The empty-cart link shows while the list is empty and hides once goods return.
 			if (mCartModel.cart_data_list.size() == 0) {
-				// The empty-cart link is shown when the list is empty but never hidden again here,
-				// so it stays visible after items return.
 				mll_go_to_firstpage.setVisibility(View.VISIBLE);
+			} else {
+				mll_go_to_firstpage.setVisibility(View.GONE);
 			}
 			// A new adapter is built on every fetch, so the list always reflects the latest
 			// cart_data_list.
@@ -334,6 +337,12 @@ public class CartActivty extends BaseActivity implements BusinessResponse,
 			} else if (!miv_check.isChecked()) {
 				TAG = 3;
 				MAIN_TAG = 102;
+			}
+			// 全选：每个商家的每件商品一起选中或取消，回复后重新加载
+			for (CART_DATA cart_data : mCartModel.cart_data_list) {
+				for (CART_GOODS cart_goods : cart_data.goods) {
+					mCartModel.selectFromCart(cart_goods.goods_id, miv_check.isChecked() ? "1" : "0");
+				}
 			}
 			break;
 		case R.id.tv_edit:

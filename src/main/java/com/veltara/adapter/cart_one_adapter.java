@@ -165,6 +165,24 @@ public class cart_one_adapter extends BaseAdapter {
 		// position when the row view is reused.
 		final double mTotalPrice = totalPrice;
 
+		// 整组都已勾选时商家框显示勾选；点击后把整组商品一起选中或取消
+		viewHolder.miv_check_.setChecked(price.size() == goods.size());
+		viewHolder.miv_check_.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				v.setTag(((CheckBox) v).isChecked() ? CHECK_F : UNCHECK_F);
+				for (CART_GOODS g : goods) {
+					Message msg = new Message();
+					Bundle data = new Bundle();
+					data.putString("goods_id", g.goods_id);
+					msg.setData(data);
+					msg.what = (Integer) v.getTag();
+					mHandler.sendMessage(msg);
+				}
+			}
+		});
+
 		// A new inner adapter is built on every bind, and the field keeps only the last one built.
 		mCart_two_adapter = new cart_two_adapter(mContext, null, mHandler);
 		mCart_two_adapter.addAll(goods);

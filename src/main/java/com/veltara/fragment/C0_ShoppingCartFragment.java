@@ -29,6 +29,8 @@ import com.veltara.activity.VeltaraMainActivity;
 import com.veltara.adapter.cart_one_adapter;
 import com.veltara.adapter.cart_two_adapter;
 import com.veltara.model.cartModel;
+import com.veltara.protocol.CART_DATA;
+import com.veltara.protocol.CART_GOODS;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -192,10 +194,12 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 			Log.d("Fragment购物车", "执行");
 			Log.d("mCartModel.mResult.status", mCartModel.mResult.status+"");
 
-				// An empty cart shows the shortcut back to the home page; it is never hidden again
-				// here once shown.
+				// An empty cart shows the shortcut back to the home page; it hides once goods return.
 				if(mCartModel.cart_data_list.size()==0) {
 					mll_go_to_firstpage.setVisibility(View.VISIBLE);
+				}
+				else {
+					mll_go_to_firstpage.setVisibility(View.GONE);
 				}
 				// A new adapter is built on every response, and it gets mHandler so that row
 				// actions come back as messages.
@@ -225,7 +229,7 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_check:
-			// Only the checked state triggers a fetch; unchecking just changes the static flags.
+			// Every line of every seller is selected or unselected; each reply refetches the cart.
 			if(miv_check.isChecked()){
 			TAG=2;
 			MAIN_TAG=101;
@@ -234,6 +238,11 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 			else if(!miv_check.isChecked()){
 				TAG=3;
 				MAIN_TAG=102;
+			}
+			for(CART_DATA cart_data:mCartModel.cart_data_list){
+				for(CART_GOODS cart_goods:cart_data.goods){
+					mCartModel.selectFromCart(cart_goods.goods_id, miv_check.isChecked()?"1":"0");
+				}
 			}
 			break;
 
