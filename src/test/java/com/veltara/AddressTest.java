@@ -1,6 +1,7 @@
 package com.veltara;
 
 import static com.veltara.Shop.follow;
+import static com.veltara.Shop.next;
 import static com.veltara.Shop.rows;
 import static com.veltara.Shop.server;
 import static com.veltara.Shop.settle;
@@ -11,10 +12,12 @@ import static com.veltara.Shop.toast;
 import static com.veltara.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -106,8 +109,9 @@ public class AddressTest {
 		AddressNewActivity list = start(AddressNewActivity.class);
 		addresses(list, 0);
 		list.findViewById(R.id.btn_add_add).performClick();
-		AddressChooseActivity screen = Robolectric.buildActivity(AddressChooseActivity.class,
-				shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+		Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+		AddressChooseActivity screen = Robolectric.buildActivity(AddressChooseActivity.class, add).setup().get();
+		next(list, AddressChooseActivity.class);
 		save(screen, "", "13900000000", "110101199003077777", "长江路2号");
 		assertEquals("请填写收货人！", toast());
 		save(screen, "王五", "", "110101199003077777", "长江路2号");
@@ -124,8 +128,9 @@ public class AddressTest {
 		assertTrue(screen.isFinishing());
 		waitFor("saved", () -> "添加地址成功".equals(toast()));
 
-		AddressNewActivity reopened = follow(screen, AddressNewActivity.class);
-		assertTrue(texts(addresses(reopened, 1).get(0)).startsWith("王五|13900000000|广东省深圳市南山区长江路2号|"));
+		assertNull("the list it came from shows the address, no second list", shadowOf(screen).getNextStartedActivity());
+		shadowOf(list).receiveResult(add, Activity.RESULT_CANCELED, null);
+		assertTrue(texts(addresses(list, 1).get(0)).startsWith("王五|13900000000|广东省深圳市南山区长江路2号|"));
 	}
 
 	@Test

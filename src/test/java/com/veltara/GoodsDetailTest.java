@@ -4,16 +4,19 @@ import static com.veltara.Shop.follow;
 import static com.veltara.Shop.next;
 import static com.veltara.Shop.rows;
 import static com.veltara.Shop.server;
+import static com.veltara.Shop.settle;
 import static com.veltara.Shop.signIn;
 import static com.veltara.Shop.start;
 import static com.veltara.Shop.texts;
 import static com.veltara.Shop.toast;
 import static com.veltara.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +32,9 @@ import com.veltara.activity.goods_detailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
@@ -88,20 +93,43 @@ public class GoodsDetailTest {
 			screen.findViewById(R.id.shop_car_item_min).performClick();
 		}
 		assertEquals("1", text(screen, R.id.shop_car_item_editNum));
+
+		((TextView) screen.findViewById(R.id.shop_car_item_editNum)).setText("99999999999");
+		assertEquals("a count past int range puts the last one back", "1", text(screen, R.id.shop_car_item_editNum));
+	}
+
+	@Test
+	public void tapsBeforeTheDetailArrivesDoNotCrash() {
+		goods_detailActivity screen = Robolectric.buildActivity(goods_detailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), goods_detailActivity.class).putExtra("goods_id", "2")).create().get();
+		screen.findViewById(R.id.shop_car_item_sum).performClick();
+		screen.findViewById(R.id.iv_collect).performClick();
+		screen.findViewById(R.id.tv_more_comment).performClick();
+		assertEquals("1", text(screen, R.id.shop_car_item_editNum));
 	}
 
 	@Test
 	public void addToCartPutsTheGoodsInTheServersCartWhenSignedIn() {
 		goods_detailActivity signedOut = detail("4");
 		signedOut.findViewById(R.id.tv_add_to_chart).performClick();
-		next(signedOut, SigninActivity.class);
+		Intent signInScreen = next(signedOut, SigninActivity.class);
+		shadowOf(signedOut).receiveResult(signInScreen, Activity.RESULT_CANCELED, null);
+		signedOut.findViewById(R.id.tv_buy_now).performClick();
+		shadowOf(signedOut).receiveResult(next(signedOut, SigninActivity.class), Activity.RESULT_CANCELED, null);
+		assertFalse("backing out of sign-in leaves the page", signedOut.isFinishing());
 
 		String token = signIn();
+		shadowOf(signedOut).receiveResult(signInScreen, Activity.RESULT_CANCELED, null);
+		waitFor("added once signed in", () -> server().cartNumber(token, "4") == 1);
+		settle();
+		assertEquals("added once", 1, server().cartNumber(token, "4"));
+
 		goods_detailActivity screen = detail("4");
+		detail("5");
 		screen.findViewById(R.id.shop_car_item_sum).performClick();
 		screen.findViewById(R.id.tv_add_to_chart).performClick();
-		waitFor("goods in the cart", () -> "成功加入购物车".equals(toast()));
-		assertEquals(2, server().cartNumber(token, "4"));
+		waitFor("goods in the cart", () -> server().cartNumber(token, "4") == 3);
+		assertEquals("the other page's goods stay out", 0, server().cartNumber(token, "5"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static com.veltara.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,11 @@ import com.veltara.fragment.B0_IndexFragment;
 import com.veltara.fragment.D0_CategoryFragment;
 import com.veltara.model.HomeModel;
 
+import java.io.File;
 import java.time.Duration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +60,7 @@ public class HomeTest {
 	@Before
 	public void open() {
 		server();
-		main = Robolectric.buildActivity(VeltaraMainActivity.class).setup().get();
-		home = (B0_IndexFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+		restart();
 		waitFor("home reply", () -> home.mPromotionAdapter.getCount() > 0);
 	}
 
@@ -121,6 +124,29 @@ public class HomeTest {
 		}
 	}
 
+	private void restart() {
+		main = Robolectric.buildActivity(VeltaraMainActivity.class).setup().get();
+		home = (B0_IndexFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
+	}
+
+	@Test
+	public void aHomeWithoutSlidesOrWithALinklessSlideStillShows() throws Exception {
+		JSONArray slides = server().setSlides(new JSONArray());
+		try {
+			new File(main.getCacheDir(), "Veltara/cache/com.veltara/homeData.dat").delete();
+			restart();
+			waitFor("the home without slides", () -> banner().getAdapter() != null && home.mPromotionAdapter.getCount() > 0);
+			assertEquals(0, banner().getAdapter().getCount());
+
+			server().setSlides(new JSONArray().put(new JSONObject().put("img", "upload/slide/1.png").put("url", "")));
+			restart();
+			waitFor("one slide", () -> banner().getAdapter().getCount() == 1);
+			assertNull("a slide without a link opens nothing", tapBanner(""));
+		} finally {
+			server().setSlides(slides);
+		}
+	}
+
 	@Test
 	public void aSecondStartShowsTheCachedHomeBeforeTheReply() {
 		assertEquals("the cache holds the reply", 2, new HomeModel(main).promotion_list.size());
@@ -131,6 +157,7 @@ public class HomeTest {
 
 	@Test
 	public void backTwiceWithinThreeSecondsLeaves() {
+		assertFalse("volume keeps its default", main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		press(main, KeyEvent.KEYCODE_BACK);
 		assertEquals("再按一次退出", toast());
 		assertFalse(main.isFinishing());

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -96,7 +97,7 @@ public class OrderTest {
 		UserOrderActivity list = orders("4");
 		order(list, 0).findViewById(R.id.tv_func1).performClick();
 		latestMyDialog().positive.performClick();
-		waitFor("received", () -> texts(order(list, 0)).contains("待评价"));
+		waitFor("received, it leaves the shipped list", () -> ordersList(list).getAdapter().getCount() == 0);
 		return orderNo;
 	}
 
@@ -141,6 +142,19 @@ public class OrderTest {
 		List<View> goods = rows((AdapterView<?>) head.findViewById(R.id.zlv_list_two));
 		assertEquals("暖阳婴儿奶粉1段|￥198.00×1|", texts(goods.get(0)));
 		assertEquals("清泉纸尿裤L码|￥119.00×1|", texts(goods.get(1)));
+
+		AddressTest.addAddress("李四");
+		AddressTest.addAddress("王五");
+		AddressNewActivity list = start(AddressNewActivity.class);
+		ListView addresses = (ListView) list.findViewById(R.id.lv_addlist);
+		View second = AddressTest.addresses(list, 3).get(1);
+		Object before = addresses.getAdapter();
+		second.findViewById(R.id.iv_check).performClick();
+		waitFor("李四 the default", () -> addresses.getAdapter() != before);
+		UserOrderComfirmActivity again = confirm("1");
+		assertEquals("the default, not the first address", "李四", text(header(again), R.id.tv_shouhuoren));
+		submit(again);
+		assertEquals("李四", server().orders(token).get(0).optJSONObject("address").optString("accept_name"));
 	}
 
 	@Test
@@ -254,7 +268,14 @@ public class OrderTest {
 
 		order(toPay, 0).findViewById(R.id.tv_func3).performClick();
 		latestMyDialog().positive.performClick();
-		waitFor("cancelled", () -> texts(order(toPay, 0)).contains("已取消"));
+		waitFor("cancelled, it leaves the list to pay", () -> ordersList(toPay).getAdapter().getCount() == 1);
+		assertTrue(texts(order(toPay, 0)).contains("待支付|"));
+		UserOrderActivity all = orders("1");
+		assertTrue(texts(order(all, 0)).contains("已取消|"));
+		ListAdapter rows = (ListAdapter) ordersList(all).getAdapter();
+		View cancelled = rows.getView(0, rows.getView(1, null, ordersList(all)), ordersList(all));
+		assertEquals("a recycled row of an unpaid order keeps no cancel button", View.INVISIBLE,
+				cancelled.findViewById(R.id.tv_func3).getVisibility());
 
 		server().pay(first);
 		UserOrderActivity toShip = orders("3");
@@ -267,7 +288,8 @@ public class OrderTest {
 		assertTrue(texts(order(shipped, 0)).contains("已发货|"));
 		order(shipped, 0).findViewById(R.id.tv_func1).performClick();
 		latestMyDialog().positive.performClick();
-		waitFor("received", () -> rows(ordersList(shipped)).stream().anyMatch(r -> texts(r).contains("待评价|")));
+		waitFor("received, it leaves the shipped list", () -> ordersList(shipped).getAdapter().getCount() == 0);
+		assertTrue(texts(order(orders("5"), 0)).contains("待评价|"));
 	}
 
 	@Test

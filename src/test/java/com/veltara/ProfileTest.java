@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -186,7 +187,13 @@ public class ProfileTest {
 		AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.zlv_yhjlists);
 		String expired = coupons(screen, R.id.rl_yiguoqi, list.getAdapter());
 		assertTrue(expired, expired.startsWith("5元现金券|现金券|过期现金券|") && expired.endsWith("grey\n"));
+		View greyRow = rows(list).get(0);
 		assertEquals("", coupons(screen, R.id.rl_yishiyong, list.getAdapter()));
+
+		coupons(screen, R.id.rl_weishiyong, list.getAdapter());
+		View reused = ((ListAdapter) list.getAdapter()).getView(0, greyRow, list);
+		assertEquals("a recycled row of an expired coupon shows a usable one bright", R.drawable.youhuibga,
+				shadowOf(reused.findViewById(R.id.ll_type_bg).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -201,8 +208,9 @@ public class ProfileTest {
 
 		server().setVersion("2", "2.0");
 		try {
-			AppOutActivity newer = start(AppOutActivity.class);
+			AppOutActivity newer = Robolectric.buildActivity(AppOutActivity.class).create().get();
 			TextView line = (TextView) newer.findViewById(R.id.tv_newversion);
+			line.performClick();
 			waitFor("version", () -> line.length() > 0);
 			assertEquals("当前：1.0; 最新：2.0  点击更新", line.getText().toString());
 			line.performClick();

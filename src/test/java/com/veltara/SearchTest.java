@@ -9,10 +9,12 @@ import static com.veltara.Shop.texts;
 import static com.veltara.Shop.toast;
 import static com.veltara.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -119,6 +121,12 @@ public class SearchTest {
 		adapter = list(screen).getAdapter();
 		screen.findViewById(R.id.rl_paixu).performClick();
 		assertEquals(List.of("暖阳婴儿奶粉1段", "暖阳婴儿奶粉2段", "清泉纸尿裤L码"), names(screen, adapter));
+
+		Goods_listsActivity byKeyword = start(Goods_listsActivity.class, "keyword", "面膜");
+		names(byKeyword, null);
+		adapter = list(screen).getAdapter();
+		screen.findViewById(R.id.rl_price).performClick();
+		assertEquals("a second list leaves the first one's goods", 3, names(screen, adapter).size());
 	}
 
 	@Test
@@ -145,6 +153,7 @@ public class SearchTest {
 
 		Goods_listsActivity other = start(Goods_listsActivity.class, "cat", "3");
 		settle();
+		assertFalse("volume keeps its default", other.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		other.findViewById(R.id.iv_back).performClick();
 		assertTrue(other.isFinishing());
 	}

@@ -81,6 +81,19 @@ public class SignInTest {
 		SigninActivity right = signIn(phone, "right123");
 		waitFor("sign-in", right::isFinishing);
 		assertFalse(token().isEmpty());
+		assertPasswordNotKept();
+	}
+
+	private static void assertPasswordNotKept() {
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).contains("User_passWd"));
+	}
+
+	/** Asks for the SMS code; the reply's toast comes without the screen freezing. */
+	private static void sendCode(Activity screen) {
+		long asked = System.nanoTime();
+		screen.findViewById(R.id.send_authcode).performClick();
+		waitFor("the code", () -> "短信已发送，请注意查收！".equals(toast()));
+		assertTrue("the screen froze", System.nanoTime() - asked < 2_000_000_000L);
 	}
 
 	@Test
@@ -180,8 +193,7 @@ public class SignInTest {
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
 		type(screen, R.id.mobileNum_E, phone);
-		screen.findViewById(R.id.send_authcode).performClick();
-		waitFor("the code", () -> "短信已发送，请注意查收！".equals(toast()));
+		sendCode(screen);
 		TextView codeButton = (TextView) screen.findViewById(R.id.send_authcode);
 		assertEquals("60秒后重发", codeButton.getText().toString());
 		assertFalse(codeButton.isEnabled());
@@ -189,6 +201,7 @@ public class SignInTest {
 		fill(screen, phone, server().smsCode(phone), "secret12");
 		waitFor("registered and signed in", screen::isFinishing);
 		assertFalse(token().isEmpty());
+		assertPasswordNotKept();
 		youhuiNoteActivity recommendations = follow(screen, youhuiNoteActivity.class);
 		AdapterView<?> goods = (AdapterView<?>) recommendations.findViewById(R.id.zlv_youhui_list);
 		waitFor("recommended goods", () -> goods.getAdapter() != null);
@@ -203,12 +216,11 @@ public class SignInTest {
 		server().register(phone, "oldpass1");
 		SignChangeActivity screen = start(SignChangeActivity.class);
 		type(screen, R.id.mobileNum_E, phone);
-		screen.findViewById(R.id.send_authcode).performClick();
-		waitFor("the code", () -> server().smsCode(phone) != null);
-		settle();
+		sendCode(screen);
 		fill(screen, phone, server().smsCode(phone), "newpass1");
 		waitFor("reset", screen::isFinishing);
 		next(screen, SigninActivity.class);
+		assertPasswordNotKept();
 
 		signIn(phone, "oldpass1");
 		waitFor("old password refused", () -> "账号或者密码存在问题！".equals(toast()));

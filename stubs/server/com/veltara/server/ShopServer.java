@@ -144,6 +144,15 @@ public class ShopServer {
 		json(() -> data.getJSONObject("version").put("versionCode", versionCode).put("versionName", versionName));
 	}
 
+	/** The banner slides the home offers; returns the slides offered before. */
+	public synchronized JSONArray setSlides(JSONArray slides) {
+		return json(() -> {
+			JSONArray before = data.getJSONObject("home").getJSONArray("slides");
+			data.getJSONObject("home").put("slides", slides);
+			return before;
+		});
+	}
+
 	/** The quantity of goods_id in the cart of the user with this token, 0 when it is not there. */
 	public synchronized int cartNumber(String token, String goodsId) {
 		return json(() -> {
@@ -462,21 +471,17 @@ public class ShopServer {
 		return out;
 	}
 
-	/**
-	 * Goods on sale now end at a time in unix seconds; for goods on sale soon the app counts down
-	 * end_time as it is, so theirs is the milliseconds left until their sale starts.
-	 */
+	/** Goods on sale now and soon, each with its end_time in unix seconds. */
 	private JSONObject timeSale() throws JSONException {
 		JSONArray current = new JSONArray();
 		JSONArray soon = new JSONArray();
-		long nowMillis = System.currentTimeMillis();
 		for (JSONObject g : goods.values()) {
 			String when = g.optString("time_sale");
-			long hours = g.optLong("sale_hours");
+			String end = String.valueOf(startSeconds + g.optLong("sale_hours") * 3600);
 			if (when.equals("current")) {
-				current.put(card(g).put("end_time", String.valueOf(startSeconds + hours * 3600)));
+				current.put(card(g).put("end_time", end));
 			} else if (when.equals("soon")) {
-				soon.put(card(g).put("end_time", String.valueOf((startSeconds + hours * 3600) * 1000 - nowMillis)));
+				soon.put(card(g).put("end_time", end));
 			}
 		}
 		return ok("status", new JSONObject().put("current", new JSONObject().put("goods", current))
@@ -865,24 +870,14 @@ public class ShopServer {
 					.put("goods_nums", String.valueOf(line.getInt("goods_number"))));
 			count += line.getInt("goods_number");
 		}
-		JSONArray addresses = new JSONArray();
-		JSONArray mine = user.getJSONArray("addresses");
-		for (int i = 0; i < mine.length(); i++) {
-			if (mine.getJSONObject(i).getString("is_default").equals("1")) {
-				addresses.put(mine.getJSONObject(i));
-			}
-		}
-		for (int i = 0; i < mine.length(); i++) {
-			if (!mine.getJSONObject(i).getString("is_default").equals("1")) {
-				addresses.put(mine.getJSONObject(i));
-			}
-		}
+		JSONArray addresses = user.getJSONArray("addresses");
+		JSONObject byDefault = find(addresses, "is_default", "1");
 		JSONObject seller = byId("sellers", "seller_id", sellerId);
 		return ok("result", new JSONObject().put("goodsList", goodsList).put("addList", addresses)
 				.put("tickets", usableTickets(user, t[0])).put("sum", money(t[0])).put("goodsTax", money(t[1]))
 				.put("yunfei", money(t[2])).put("goodsmoney", money(t[3])).put("orderCount", String.valueOf(count))
 				.put("seller_logo", seller.getString("seller_logo")).put("true_name", seller.getString("true_name"))
-				.put("defaultAddressId", addresses.length() > 0 ? addresses.getJSONObject(0).getString("address_id") : ""));
+				.put("defaultAddressId", byDefault == null ? "" : byDefault.getString("address_id")));
 	}
 
 	private JSONObject ticketMoney(JSONObject user, Map<String, String> p) throws JSONException {

@@ -218,8 +218,6 @@ public class AddressChooseActivity extends BaseActivity implements View.OnClickL
 		     startActivity(it);
 		    }else if(sta.equals("1")){
 		     mUserModel.add_address(accept_name, telphone, idcard, province, city,area, address);
-		     Intent it=new Intent(AddressChooseActivity.this,AddressNewActivity.class);
-		     startActivity(it);
 		     
 		    }else if(sta.equals("3")){
 		     mUserModel.add_address(accept_name, telphone, idcard, province, city,area, address);

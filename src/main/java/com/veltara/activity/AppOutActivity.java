@@ -120,7 +120,6 @@ public class AppOutActivity extends BaseActivity implements  BusinessResponse,Vi
 	
 	private void checkVersion(){
 		
-		mHomeModel = new HomeModel(AppOutActivity.this);
 		Log.d("版本信息",  mHomeModel.versionCode+"" );
 		//点击更新按钮即重新获取当前版本信息
 		getVerName(this);//更新当前版本名

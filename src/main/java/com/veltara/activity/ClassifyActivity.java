@@ -170,13 +170,12 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Returning true for every key marks all key events as
-		// consumed.
+		// Key code 4 is KEYCODE_BACK. Back is consumed; other keys keep their default handling.
 		if (keyCode == 4) {
 			mClassifyModel = null;
 			ClassifyActivity.this.finish();
 		}
-		return true;
+		return keyCode == 4 || super.onKeyDown(keyCode, event);
 	}
 
 }

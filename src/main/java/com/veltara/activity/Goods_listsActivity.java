@@ -48,9 +48,9 @@ public class Goods_listsActivity extends BaseActivity implements BusinessRespons
 	public static final int GRAD = 12;
 	public static final int LIST = 13;
 	String cat,keyword,bid;
-	public static String kindMark;
+	public String kindMark;
 	// source of kindMark: 1 = category, 2 = keyword, 3 = brand
-	public static int kmrak;
+	public int kmrak;
 	@Override 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class Goods_listsActivity extends BaseActivity implements BusinessRespons
 		Log.d("Goods_listsActivity", "cat:"+cat);
 		Log.d("Goods_listsActivity", "keyword:"+keyword);
 		// Exactly one source is used, checked in the order cat, keyword, bid; if none is present
-		// kindMark and kmrak keep whatever an earlier instance left, since both are static.
+		// kindMark stays null and kmrak 0.
 		if(cat!=null){
 			mGoodsModel.fetchGoodslists_cat(cat, "2");//商品分类获取商品列表
 			kindMark = cat;
@@ -325,9 +325,8 @@ public class Goods_listsActivity extends BaseActivity implements BusinessRespons
 			finish();	
 			break;
 		}		
-		// Returning true consumes every key, not just Back, so other keys never reach the default
-		// handling.
-		return true;
+		// Back is consumed; other keys keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 

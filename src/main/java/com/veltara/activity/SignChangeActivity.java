@@ -195,12 +195,6 @@ public class SignChangeActivity extends BaseActivity implements View.OnClickList
 				mSendAuthCode.onSchedule();
 				ToastView toast1 = new ToastView(this, "短信已发送，请注意查收！");
 				toast1.setGravity(Gravity.CENTER, 0, 0);
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-
 				toast1.show();
 			}
 		} else if (url.equals("http://www.shop.example/mobile/app_change_pwd")) {
@@ -209,7 +203,7 @@ public class SignChangeActivity extends BaseActivity implements View.OnClickList
 
 			if (mRegisterModel.response_.status == 1) {
 				editor.putString("User_acount", mobileNum);
-				editor.putString("User_passWd", passWd);
+				editor.remove("User_passWd");
 				editor.commit();
 				Intent t = new Intent(getApplication(),SigninActivity.class);
 				startActivity(t);

@@ -225,7 +225,7 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
 				loginModel = new LoginModel(this);
 				loginModel.addResponseListener(this);
 				editor.putString("User_acount", User_acount);
-				editor.putString("User_passWd", User_passWd);
+				editor.remove("User_passWd");
 				editor.commit();
 				try {
 					loginModel.login(User_acount, User_passWd);

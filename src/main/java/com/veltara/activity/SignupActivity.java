@@ -257,11 +257,6 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 			
 			ToastView toast = new ToastView(this, "短信已发送，请注意查收！");
 			toast.setGravity(Gravity.CENTER, 0, 0);
-			try {
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 			toast.show();
 			}
 			
@@ -273,7 +268,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 				toast1.show();
 
 				editor.putString("User_acount", mobileNum);
-				editor.putString("User_passWd", passWd);
+				editor.remove("User_passWd");
 				editor.commit();
 				
 				loginModel.login(mobileNum, passWd);

@@ -93,9 +93,17 @@ public class UserOrderActivity extends BaseActivity implements BusinessResponse,
 			mOrder_one_adapter = new order_one_adapter(this,mUserModel.user_order_data_list,mHandler);
 			mzlv_list_two.setAdapter(mOrder_one_adapter);
 		}else if(url.equals("http://www.shop.example/mobile/app_change_order")){//确认收货
-			mUserModel.fetctAppOrderDataNone();
+			if(this.status==null){
+				mUserModel.fetctAppOrderDataNone();
+			}else{
+				mUserModel.fetctAppOrderData(this.status);
+			}
 		}else if(url.equals("http://www.shop.example/mobile/app_cancel_order")){
-			mUserModel.fetctAppOrderDataNone();
+			if(this.status==null){
+				mUserModel.fetctAppOrderDataNone();
+			}else{
+				mUserModel.fetctAppOrderData(this.status);
+			}
 		}
 		
 	}

@@ -169,7 +169,8 @@ OnClickListener,ZMyListView.IXListViewListenerCart {
 								mUserModel.addlist.get(i).city_val+
 								mUserModel.addlist.get(i).area_val+
 								mUserModel.addlist.get(i).address);
-						
+						address_id = mUserModel.addlist.get(i).address_id;
+						break;
 					}else{
 						mtv_shouhuoren.setText(mUserModel.addlist.get(0).accept_name);
 						mtv_mobile.setText(mUserModel.addlist.get(0).mobile);
@@ -177,13 +178,12 @@ OnClickListener,ZMyListView.IXListViewListenerCart {
 								mUserModel.addlist.get(0).city_val+
 								mUserModel.addlist.get(0).area_val+
 								mUserModel.addlist.get(0).address);
-						
+						address_id = mUserModel.addlist.get(0).address_id;
 					}
 				}
 			
 			seller_id = mUserModel.goodslist.get(0).seller_id;
 			agency_id = mUserModel.goodslist.get(0).agency_id;
-			address_id = mUserModel.addlist.get(0).address_id;
 			Log.d("mUserModel.confirmData.goodsmoney", mUserModel.confirmData.goodsmoney);
 			Log.d("", agency_id+seller_id+address_id);
 			

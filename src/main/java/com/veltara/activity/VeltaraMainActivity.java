@@ -106,7 +106,7 @@ public class VeltaraMainActivity extends FragmentActivity {
 			}
 		}
 
-		// Returning true consumes every key, not just Back, except on the exiting press.
-		return true;
+		// Back is consumed, except on the exiting press; other keys keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -68,10 +68,9 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
     cartModel mCartModel;
     String total_num;
     /**
-     * Static so other classes can read the current item; opening another detail page overwrites it
-     * for all.
+     * One per page, so opening another detail page leaves this page's item as it is.
      */
-    public static String goods_id;
+    public String goods_id;
     String isFavorite;
     String favorite_id;
     String agencyStock;
@@ -121,11 +120,11 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
     PageIndicator mIndicator;
     private ArrayList<String> imageurl;
     /**
-     * name and image are static and filled by the details response, and the share action reads
-     * them, so sharing before the response sends null values.
+     * name and image are filled by the details response, and the share action reads them, so
+     * sharing before the response sends null values.
      */
-    public static String name;
-    public static String image;
+    public String name;
+    public String image;
     //微信分享
     UMShareAPI mShareAPI;
     UMAuthListener umAuthListener;
@@ -275,9 +274,12 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
         miv_shop_car_item_sum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The stock check can only pass after the details response has set agencyStock;
-                // before that Integer.valueOf(null) throws. With store_nums "5", editnum stops at
-                // 5 because 5 > 4 shows the toast.
+                // The stock is known only after the details response has set agencyStock; until
+                // then the press does nothing. With store_nums "5", editnum stops at 5 because
+                // 5 > 4 shows the toast.
+                if(agencyStock == null){
+                    return;
+                }
                 if(editnum > (Integer.valueOf(agencyStock)-1)){
                     ToastView toast = new ToastView(goods_detailActivity.this, "库存不足");
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -303,9 +305,13 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
                 String etnum = s.toString();
                 if(etnum.length() > 0){
                     // Any non-empty text is parsed straight into editnum, so typed digits bypass
-                    // the minus and plus limits, and a value outside int range throws
-                    // NumberFormatException.
-                    editnum = Integer.valueOf(etnum);
+                    // the minus and plus limits; a value outside int range puts editnum back in the
+                    // box.
+                    try {
+                        editnum = Integer.valueOf(etnum);
+                    } catch (NumberFormatException e) {
+                        s.replace(0, s.length(), String.valueOf(editnum));
+                    }
                 }
             }
         });
@@ -455,10 +461,10 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
                 startActivityForResult(intent, 1);
                 break;
             case R.id.tv_more_comment:
-                // total_num is set only by the details response; until then it is null and this
-                // check throws. Total "0" or an empty string shows the no-more-comments toast
-                // instead.
-                if(!total_num.equals("0") && !total_num.equals("")){
+                // total_num is set only by the details response; until then it is null and the
+                // comments screen opens. Total "0" or an empty string shows the no-more-comments
+                // toast instead.
+                if(!"0".equals(total_num) && !"".equals(total_num)){
                     Intent intent1 = new Intent(this,CommentActivity.class);
                     intent1.putExtra("goods_id",goods_id);
                     Log.d("goods_id",goods_id);
@@ -477,11 +483,12 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
 
                 break;
             case R.id.iv_collect:
-                // isFavorite comes from the last details response; after collecting or removing,
-                // the details are fetched again so this flag matches the icon.
-                if(isFavorite.equals("0")){
+                // isFavorite comes from the last details response, so a tap before it does nothing;
+                // after collecting or removing, the details are fetched again so this flag matches
+                // the icon.
+                if("0".equals(isFavorite)){
                     mGoodsModel.GoodsCollect(goods_id,"0");
-                }else if(isFavorite.equals("1")){
+                }else if("1".equals(isFavorite)){
                     mGoodsModel.CancelCollect(favorite_id);
                 }
 
@@ -494,12 +501,12 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
             case R.id.tv_add_to_chart:
                 shared = getSharedPreferences("userInfo", 0);
                 editor = shared.edit();
-                // Without a token the sign-in screen opens, yet execution falls through and
-                // joinCart still runs with the current count; request code 2 makes
-                // onActivityResult call joinCart again after sign-in.
+                // Without a token the sign-in screen opens; request code 2 makes onActivityResult
+                // call joinCart once signed in.
                 if(shared.getString("user_token","").equals("")) {
                     Intent intent1 = new Intent(this, SigninActivity.class);
                     startActivityForResult(intent1, 2);
+                    break;
                 }
                 // The quantity is sent as the box text, which may be empty if the user cleared it.
                 String goods_num = ""+ met_shop_car_item_editNum.getText();
@@ -585,16 +592,16 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 2 comes from add-to-cart and 3 from buy-now; both handlers run on any
-        // result code, so cancelling sign-in still adds the goods.
-        if(requestCode==2)
+        // Request code 2 comes from add-to-cart and 3 from buy-now; sign-in finishes without a
+        // result, so the stored token tells whether the user signed in or backed out.
+        if(requestCode==2 && !shared.getString("user_token","").equals(""))
         {
             String goods_num=""+ met_shop_car_item_editNum.getText();
             mCartModel.joinCart(goods_id,goods_num);
         }
         // After sign-in from buy-now the goods are added and the cart opens, the same steps as the
         // signed-in branch of onClick.
-        if(requestCode==3){
+        if(requestCode==3 && !shared.getString("user_token","").equals("")){
             String goods_num=""+ met_shop_car_item_editNum.getText();
             Log.d("未登录状态，购物车结算","goods_id:"+goods_id+"goods_num:"+goods_num);
             mCartModel.joinCart(goods_id,goods_num);

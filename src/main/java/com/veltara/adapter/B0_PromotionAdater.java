@@ -39,9 +39,9 @@ public class B0_PromotionAdater extends BaseAdapter{
 	B0_IndexFragment b0_IndexFragment;
 	public B0_PromotionAdater(B0_IndexFragment b0_IndexFragment,
 			ArrayList<PROMOTION> list) {
+		this.b0_IndexFragment=b0_IndexFragment;
+		this.mContext=b0_IndexFragment.getActivity();
 		this.list=list;
-		// mContext is never assigned in this constructor, so the inflater is built from a null
-		// context and mContext stays null for the click handlers' Intent and startActivity.
 		this.inflater = LayoutInflater.from(mContext);
 	}
 	public Handler mHandler_;

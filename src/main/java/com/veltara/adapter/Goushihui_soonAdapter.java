@@ -92,10 +92,10 @@ public class Goushihui_soonAdapter extends BaseAdapter {
 		// Prices get a 元 suffix, so sell_price "50" shows as "50元".
 		viewHoder.mtv_sell_price.setText(list.get(position).sell_price+"元");
 		viewHoder.mtv_market_price.setText(list.get(position).market_price+"元");
-		// end_time is passed to start unchanged as the countdown duration. Long.valueOf throws
-		// NumberFormatException if it is not numeric.
+		// end_time is in seconds, as for the current sales; the countdown takes the remaining
+		// milliseconds. Long.valueOf throws NumberFormatException if it is not numeric.
 		long time=Long.valueOf(list.get(position).end_time);
-		viewHoder.mcv_end_time.start(time);
+		viewHoder.mcv_end_time.start(time*1000-System.currentTimeMillis());
 		return convertView;
 	}
 

@@ -31,8 +31,6 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 		this.mContext = context;
 		this.list = list;
 		inflater = LayoutInflater.from(mContext);
-		// Size is taken once here; if the list changes later, the wrapped positions still use this
-		// count.
 		this.size = list.size();
 		isInfiniteLoop = false;
 	}
@@ -47,9 +45,9 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 	 * get the real position in the list
 	 */
 	private int getPosition(int position) {
-		// With looping on, page 7 of a 3-image list shows image 7 % 3 = 1. An empty list with
-		// looping on divides by zero.
-		return isInfiniteLoop ? position % size : position;
+		// With looping on, page 7 of a 3-image list shows image 7 % 3 = 1; the list's current size
+		// is used, so a list filled after construction wraps right.
+		return isInfiniteLoop ? position % list.size() : position;
 	}
 
 	@Override

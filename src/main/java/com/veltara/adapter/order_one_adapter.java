@@ -168,10 +168,10 @@ public order_one_adapter(Context context, ArrayList<USER_ORDER_DATA> list, Handl
 		}
 		else if(list.get(position).status.equals("3"))//已取消
 		{
-			// This branch leaves the visibility of func2 and func3 unchanged, so they keep
-			// whatever the recycled row had.
 			viewHolder.mtv_state.setText("已取消");
 			viewHolder.mtv_func1.setVisibility(View.INVISIBLE);
+			viewHolder.mtv_func2.setVisibility(View.VISIBLE);
+			viewHolder.mtv_func3.setVisibility(View.INVISIBLE);
 			viewHolder.mtv_func2.setText("查看详情");
 		}
 		else
@@ -343,9 +343,7 @@ public order_one_adapter(Context context, ArrayList<USER_ORDER_DATA> list, Handl
 				//查看详情，交由页面的Handler处理
 				Message msgs = new Message();
 				Bundle data = new Bundle();
-				// The detail request takes order_id from the first goods entry, not from the
-				// order, so an order with no goods throws IndexOutOfBoundsException here.
-				data.putString("order_id", list.get(position).goods.get(0).order_id);
+				data.putString("order_id", list.get(position).order_id);
 				Log.d("订单列表适配器one页", "");
 				Log.d("订单列表适配器one页order_id", list.get(position).order_id);
 				msgs.setData(data);
@@ -370,9 +368,7 @@ public order_one_adapter(Context context, ArrayList<USER_ORDER_DATA> list, Handl
 						mDialog.dismiss();
 						Message msgs = new Message();
 						Bundle data = new Bundle();
-						// As with details, cancelling reads order_id from goods.get(0) and throws
-						// on an order with no goods.
-						data.putString("order_id", list.get(position).goods.get(0).order_id);
+						data.putString("order_id", list.get(position).order_id);
 						msgs.setData(data);
 						// Code 7 asks the handler to cancel the order.
 						msgs.what = 7;

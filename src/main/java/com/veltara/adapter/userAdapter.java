@@ -41,7 +41,7 @@ public class userAdapter extends BaseAdapter {
 	public ArrayList<CART_DATA> list ;
 	public ArrayList<CART_GOODS> list_gg;
 	public Handler mHandler;
-	public cartModel mCartModel = new cartModel(mContext);
+	public cartModel mCartModel;
 	public static Object CHECK_F = 2;//选中
 	public static Object UNCHECK_F = 3;//未选中
 	public static int BALANCE = 301;
@@ -53,6 +53,7 @@ public class userAdapter extends BaseAdapter {
 	 */
 	public userAdapter(Context context,ArrayList<CART_DATA> listOfQueue, Handler handler) {
 		mContext = context;
+		mCartModel = new cartModel(mContext);
 		list = listOfQueue;
 		mHandler = handler;
 		inflater  = LayoutInflater.from(context);

@@ -79,6 +79,7 @@ public class youhuiListsAdapter  extends BaseAdapter {
 		// Seconds are multiplied by 1000 to compare with currentTimeMillis(). A negative result
 		// means the coupon has already expired.
 		long s=Long.valueOf(list.get(position).end_time)*1000-System.currentTimeMillis();
+		hoder.ll_type_b.setBackgroundResource(R.drawable.youhuibga);
 		// Only types "1", "2" and "3" set the labels. Any other type leaves whatever text the
 		// recycled view last held.
 		if(list.get(position).type.equals("1")){
@@ -86,8 +87,7 @@ public class youhuiListsAdapter  extends BaseAdapter {
 			// The value is truncated, not rounded, so "9.9" is shown as 9.
 			hoder.tv_type_b.setText( Integer.valueOf((int)Double.valueOf(list.get(position).value).doubleValue()).intValue()+"元现金券");
 			// A closed coupon (is_close "2") or a used one (is_used "1") takes priority, and
-			// expiry is checked only after that. No branch in this method sets any other
-			// background.
+			// expiry is checked only after that; a usable one keeps the background set above.
 			if(list.get(position).is_close.equals("2") || list.get(position).is_used.equals("1")){
 				hoder.ll_type_b.setBackgroundResource(R.drawable.youhuibgb);
 			}else if(s < 0){

@@ -400,6 +400,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
     private void addBannerView()
     {
         listViews.clear();    	
+        bannerPageAdapter = new Bee_PageAdapter(listViews);
         int i;
         for (i = 0; i < mHomeModel.index_slide_list.size(); i++) {
 	    	
@@ -413,7 +414,6 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} 
-	     	 bannerPageAdapter = new Bee_PageAdapter(listViews);
 	         listViews.add(viewOne);
 	         viewOne.setOnClickListener(new View.OnClickListener(){
 				@Override
@@ -425,7 +425,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 						jsonObject = new JSONObject(playerJSONString);
 						INDEX_SLIDE mINDEX_SLIDE = new INDEX_SLIDE();
 						mINDEX_SLIDE.fromJson(jsonObject);		
-						if(mINDEX_SLIDE.img != null){
+						if(mINDEX_SLIDE.url.length() >= 4){
 							android.util.Log.d("bannerView", mINDEX_SLIDE.url);
 							if(RegularUtils.isUrl(mINDEX_SLIDE.url)){
 								Intent intent = new Intent(getActivity(), WebViewActivity.class);

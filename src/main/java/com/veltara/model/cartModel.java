@@ -66,6 +66,7 @@ public class cartModel extends BaseModel
 						if (cart_datas != null && cart_datas.size() > 0)
 						{
 							cart_data_list.clear();
+							goods_list.clear();
 							for (int i = 0; i < cart_datas.size(); i++)
 							{
 								CART_DATA cart_data = cart_datas.get(i);
@@ -76,15 +77,11 @@ public class cartModel extends BaseModel
 								
 								if (cart_goods != null && cart_goods.size() > 0) 
 								{
-									goods_list.clear();
 									for (int j = 0; j < cart_goods.size(); j++) 
 									{
 										CART_GOODS cart_GOODS = cart_goods.get(j);
 										goods_list.add(cart_GOODS);
 									}
-								}else {
-									
-									goods_list.clear();
 								}
 								
 							}

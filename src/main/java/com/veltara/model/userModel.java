@@ -121,10 +121,10 @@ public static Context context;
 	            		 jsonResponse.fromJson(jo);
 	            		 Log.d("fetctAppOrderData", jo.toString());
 	                     int stateCode = jsonResponse.result.status;
+	                     user_order_data_list.clear();
 	                     if(stateCode == 0){
 	                    	 ArrayList<USER_ORDER_DATA> user_order_data = jsonResponse.data;
 	                         if(user_order_data != null && user_order_data.size() > 0){
-	                        	 user_order_data_list.clear();
 	                        	 user_order_data_list.addAll(user_order_data);                        	 
 	                         }
 	                     }else{
@@ -161,8 +161,8 @@ public static Context context;
 	                     int stateCode = jsonResponse.result.status;
 	                     if(stateCode == 0){
 	                    	 ArrayList<USER_ORDER_DATA> user_order_data = jsonResponse.data;
+	                    	 user_order_data_list.clear();
 	                         if(user_order_data != null && user_order_data.size() > 0){
-	                        	 user_order_data_list.clear();
 	                        	 user_order_data_list.addAll(user_order_data);                        	 
 	                         }
 	                         userModel.this.OnMessageResponse(url, jo, status); 

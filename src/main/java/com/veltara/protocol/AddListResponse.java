@@ -58,6 +58,7 @@ public class AddListResponse extends Model
 			JSONObject itemJSONObject = itemData.toJson();
 			itemJSONArray.put(itemJSONObject);
 		}
+		localItemObject.put("data", itemJSONArray);
 		return localItemObject;
 	}
 	

@@ -218,6 +218,8 @@ public class CART_GOODS extends Model{
 		
 		localItemObject.put("rec_id", rec_id);
 		
+		localItemObject.put("rec_type", rec_type);
+		
 		localItemObject.put("seller_id", seller_id);
 		
 		localItemObject.put("session_id", session_id);

@@ -57,12 +57,15 @@ public class CLASSIFY_DATA extends Model {
 			JSONObject itemJSONObject = itemData.toJson();
 			itemJSONArray.put(itemJSONObject);
 		}
+		localItemObject.put("CategoryNo1", itemJSONArray);
+		itemJSONArray = new JSONArray();
 		
 		for (int i = 0; i < CategoryNo2.size(); i++) {
 			CATEGORYNO2 itemData = CategoryNo2.get(i);
 			JSONObject itemJSONObject = itemData.toJson();
 			itemJSONArray.put(itemJSONObject);
 		}
+		localItemObject.put("CategoryNo2", itemJSONArray);
 
 		return localItemObject;
 	}

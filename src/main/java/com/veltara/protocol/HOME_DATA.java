@@ -41,11 +41,18 @@ public class HOME_DATA extends Model {
 	public ArrayList<OBJGROUP> objGroup = new ArrayList<OBJGROUP>();
 
     /**
-     * Every array is appended to, not cleared first. With the shared singleton, parsing a second
-     * home response keeps the old entries, e.g. 3 slides then 3 more gives 6.
+     * Every array is cleared first, so parsing a second home response into the shared singleton
+     * replaces the old entries.
      */
     public void fromJson(JSONObject json) throws JSONException {
     	if (json != null) {
+    		promotion.clear();
+    		hot_category.clear();
+    		hot_brand.clear();
+    		new_goods.clear();
+    		recommend_goods.clear();
+    		index_slide.clear();
+    		objGroup.clear();
     		this.adver= json.optString("adver"); 
     		this.end_time=json.optString("end_time"); 
 			JSONArray jsonArray = json.optJSONArray("promotion");

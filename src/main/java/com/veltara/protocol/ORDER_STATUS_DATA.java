@@ -285,6 +285,7 @@ public class ORDER_STATUS_DATA extends Model {
 		localItemObject.put("user_id", this.user_id);
 		localItemObject.put("u_mobile", this.u_mobile);
 		localItemObject.put("type", this.type);
+		localItemObject.put("telphone", this.telphone);
 		localItemObject.put("taxes", this.taxes);
 		localItemObject.put("takeself", this.takeself);
 		localItemObject.put("status", this.status);

@@ -26,10 +26,9 @@ public class SIGNIN_DATA extends Model {
 	public String username;
 	
 	/**
-	 * The password is stored as a column and written back out by toJson, so it persists with this
-	 * row.
+	 * Not a column and not written by toJson, so the password is neither stored with this row nor
+	 * serialized.
 	 */
-	@Column(name = "password")
 	public String password;
 	
 	//为1说明该用户是第一次登陆我们的app，为0显示正常逻辑界面
@@ -55,8 +54,7 @@ public class SIGNIN_DATA extends Model {
 
 	
 	/**
-	 * Serializes all five fields, password and user_token included, using the same keys fromJson
-	 * reads.
+	 * Serializes the fields but the password, using the same keys fromJson reads.
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
@@ -66,7 +64,6 @@ public class SIGNIN_DATA extends Model {
 		localItemObject.put("user_id", this.user_id);
 		localItemObject.put("user_token", this.user_token);
 		localItemObject.put("username", this.username);
-		localItemObject.put("password", this.password);
 		
 		localItemObject.put("first_login_app_activity", this.first_login_app_activity);
 		

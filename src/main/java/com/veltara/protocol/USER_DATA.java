@@ -147,6 +147,7 @@ public class USER_DATA extends Model {
 			this.prop = jsonObject.optString("prop");
 			this.qq = jsonObject.optString("qq");
 			this.sex = jsonObject.optString("sex");
+			this.telephone = jsonObject.optString("telephone");
 			this.shareNum = jsonObject.optString("shareNum");
 			
 			// status is the account frozen flag, kept as a string; it is unrelated to
@@ -189,6 +190,7 @@ public class USER_DATA extends Model {
 		localItemObject.put("prop", this.prop);
 		localItemObject.put("qq", this.qq);
 		localItemObject.put("sex", this.sex);
+		localItemObject.put("telephone", this.telephone);
 		localItemObject.put("shareNum", this.shareNum);
 		localItemObject.put("status", this.status);
 		localItemObject.put("mobile", this.mobile);

@@ -110,8 +110,7 @@ public class USER_ORDER_CONFIRM_DATA extends Model {
 	}
 
 	/**
-	 * Only the scalar fields reach the returned object. The loops below fill itemJSONArray with
-	 * addresses, goods and tickets together, but that array is never put into localItemObject.
+	 * Writes the scalar fields and the addresses, goods and tickets under the keys fromJson reads.
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
@@ -128,13 +127,14 @@ public class USER_ORDER_CONFIRM_DATA extends Model {
 		localItemObject.put("yunfei", this.yunfei);
 		
 
-		// Order in itemJSONArray is all of addList, then goodsList, then tickets.
 		for (int i = 0; i < addList.size(); i++) {
 			ADDLIST itemData = addList.get(i);
 
 			JSONObject itemJSONObject = itemData.toJson();
 			itemJSONArray.put( itemJSONObject);
 		}
+		localItemObject.put("addList", itemJSONArray);
+		itemJSONArray = new JSONArray();
 
 		for (int i = 0; i < goodsList.size(); i++) {
 			GOODSLIST itemData = goodsList.get(i);
@@ -142,6 +142,8 @@ public class USER_ORDER_CONFIRM_DATA extends Model {
 			JSONObject itemJSONObject = itemData.toJson();
 			itemJSONArray.put( itemJSONObject);
 		}
+		localItemObject.put("goodsList", itemJSONArray);
+		itemJSONArray = new JSONArray();
 		
 		for (int i = 0; i < tickets.size(); i++) {
 			TICKET itemData = tickets.get(i);
@@ -149,6 +151,7 @@ public class USER_ORDER_CONFIRM_DATA extends Model {
 			JSONObject itemJSONObject = itemData.toJson();
 			itemJSONArray.put( itemJSONObject);
 		}
+		localItemObject.put("tickets", itemJSONArray);
 
 		return localItemObject;
 	}

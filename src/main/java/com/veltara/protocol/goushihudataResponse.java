@@ -9,8 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * fromJson reads the RESULT from "status", but toJson writes it under "result". Output of toJson
- * fed back into fromJson does not restore result.
+ * fromJson reads the RESULT from "status", and toJson writes it under "status" too.
  */
 @Table(name = "goushihuidataResponse")
 public class goushihudataResponse extends Model{
@@ -55,7 +54,7 @@ public class goushihudataResponse extends Model{
 		     		    
 		     		   // Parts are written only when non-null.
 		     		   if(result != null){
-		     			  localItemObject.put("result",result.toJson());
+		     			  localItemObject.put("status",result.toJson());
 		     		   }
 		     		    
 		     		

@@ -9,8 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * fromJson takes the RESULT from "status", while toJson writes it under "result", so the two key
- * names differ.
+ * fromJson reads the RESULT from "status", and toJson writes it under "status" too.
  */
 @Table(name = "homedataResponse")
 public class homedataResponse extends Model{
@@ -48,7 +47,7 @@ public class homedataResponse extends Model{
 		     		    
 		     		   // Each part is written only when set.
 		     		   if(result != null){
-		     			  localItemObject.put("result",result.toJson());
+		     			  localItemObject.put("status",result.toJson());
 		     		   }
 		     		    
 		     		   
