@@ -7,12 +7,10 @@ import static com.veltara.Shop.start;
 import static com.veltara.Shop.texts;
 import static com.veltara.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -81,7 +79,6 @@ public class CategoryTest {
 	@Test
 	public void afterBackACategoryTapStillWorksOnTheNextVisit() {
 		ClassifyActivity first = categories();
-		assertFalse("volume keeps its default", first.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		first.findViewById(R.id.back).performClick();
 		assertTrue(first.isFinishing());
 

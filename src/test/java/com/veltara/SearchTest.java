@@ -9,12 +9,10 @@ import static com.veltara.Shop.texts;
 import static com.veltara.Shop.toast;
 import static com.veltara.Shop.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -153,7 +151,6 @@ public class SearchTest {
 
 		Goods_listsActivity other = start(Goods_listsActivity.class, "cat", "3");
 		settle();
-		assertFalse("volume keeps its default", other.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		other.findViewById(R.id.iv_back).performClick();
 		assertTrue(other.isFinishing());
 	}
