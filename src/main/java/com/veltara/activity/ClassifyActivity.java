@@ -82,7 +82,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 		mContent_gv_for2 = (GridView) findViewById(R.id.content_gv_for2);
 		if(brand_id.equals("1")){
 			// In brand mode, the second-level list is requested with category "9999".
-			mClassifyModel.fetchClassiy_secondData("9999");
+			mClassifyModel.fetchClassify_secondData("9999");
 		}
 		
 
@@ -104,7 +104,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 				category_id = msg.arg1+"";
 				Log.d("category_id", category_id);
 				title_name = msg.obj.toString();
-				mClassifyModel.fetchClassiy_secondData(category_id);
+				mClassifyModel.fetchClassify_secondData(category_id);
 				fecthData2();
 			}
 		}

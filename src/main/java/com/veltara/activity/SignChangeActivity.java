@@ -163,7 +163,7 @@ public class SignChangeActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void sendAuthCode() {
-		mRegisterModel.sendAtuhcodeForChagePassW_(mobileNum);
+		mRegisterModel.sendAuthCodeForChangePassword(mobileNum);
 	}
 
 	private void pwdShow() {

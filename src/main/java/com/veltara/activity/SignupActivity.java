@@ -218,7 +218,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 	// 点击发送验证码操作
 	private void sendAuthCode() {
 
-		mRegisterModel.sendAtuhcode(mobileNum);
+		mRegisterModel.sendAuthCode(mobileNum);
 
 	}
 

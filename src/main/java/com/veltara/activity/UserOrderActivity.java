@@ -51,10 +51,10 @@ public class UserOrderActivity extends BaseActivity implements BusinessResponse,
 		
 		Bundle bundle = this.getIntent().getExtras();
 		if(bundle.getString("status").equals("0")){
-			mUserModel.fetctAppOrderDataNone();
+			mUserModel.fetchAppOrderDataNone();
 		}else{
 			status = bundle.getString("status");
-			mUserModel.fetctAppOrderData(status);
+			mUserModel.fetchAppOrderData(status);
 		}
 
 		miv_back = (ImageView)findViewById(R.id.iv_back);
@@ -94,15 +94,15 @@ public class UserOrderActivity extends BaseActivity implements BusinessResponse,
 			mzlv_list_two.setAdapter(mOrder_one_adapter);
 		}else if(url.equals("http://www.shop.example/mobile/app_change_order")){//确认收货
 			if(this.status==null){
-				mUserModel.fetctAppOrderDataNone();
+				mUserModel.fetchAppOrderDataNone();
 			}else{
-				mUserModel.fetctAppOrderData(this.status);
+				mUserModel.fetchAppOrderData(this.status);
 			}
 		}else if(url.equals("http://www.shop.example/mobile/app_cancel_order")){
 			if(this.status==null){
-				mUserModel.fetctAppOrderDataNone();
+				mUserModel.fetchAppOrderDataNone();
 			}else{
-				mUserModel.fetctAppOrderData(this.status);
+				mUserModel.fetchAppOrderData(this.status);
 			}
 		}
 		

@@ -124,7 +124,7 @@ public class ClassifyModel extends BaseModel {
 		aq.ajax(cb);
 	}
 	
-	public void fetchClassiy_secondData(String category_id){
+	public void fetchClassify_secondData(String category_id){
 
 		
 		classify_secondRquest request = new classify_secondRquest();

@@ -43,7 +43,7 @@ public class GoodsModel extends BaseModel {
 
 	public GoodsModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 
 	public void fetchGoodslists_cat(String cat, String type) {

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.view.MyProgressDialog;
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.veltara.R;
 import com.veltara.protocol.HOME_DATA;
@@ -286,7 +285,7 @@ public class HomeModel extends BaseModel {
         MyProgressDialog pd = new MyProgressDialog(mContext,
                 mContext.getResources().getString(R.string.hold_on));
 
-        ((AQuery) aq.progress(pd.mDialog)).ajax(cb);
+        aq.progress(pd.mDialog).ajax(cb);
     }
 
     public void checkversion() {
@@ -371,7 +370,7 @@ public class HomeModel extends BaseModel {
 
         MyProgressDialog pd = new MyProgressDialog(mContext,
                 mContext.getResources().getString(R.string.hold_on));
-        ((AQuery) aq.progress(pd.mDialog)).ajax(cb);
+        aq.progress(pd.mDialog).ajax(cb);
     }
 
 }

@@ -9,7 +9,6 @@ import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.view.MyProgressDialog;
 import com.BeeFramework.view.ToastView;
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.veltara.R;
 import com.veltara.protocol.SIGNIN_DATA;
@@ -36,8 +35,7 @@ public class LoginModel extends BaseModel {
 	public LoginModel(Context context) {
 		super(context);
 		mContext = context;
-		// Mode 0 is Context.MODE_PRIVATE.
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 	}
 
@@ -96,7 +94,7 @@ public class LoginModel extends BaseModel {
 		cb.url("http://www.shop.example/mobile/app_login").type(JSONObject.class)
 				.params(params);
 		 MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 
 }

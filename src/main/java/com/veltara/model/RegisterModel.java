@@ -29,7 +29,7 @@ public class RegisterModel extends BaseModel {
 		super(context);
 	}
 
-	public void sendAtuhcode(String mobile) {
+	public void sendAuthCode(String mobile) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		post(ApiInterface.APP_CODE_CHANGE, params);
@@ -49,7 +49,7 @@ public class RegisterModel extends BaseModel {
 		post(ApiInterface.APP_GET_TOKEN, params);
 	}
 
-	public void sendAtuhcodeForChagePassW_(String mobile) {
+	public void sendAuthCodeForChangePassword(String mobile) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		post(ApiInterface.APP_SEND_MSM, params);

@@ -37,7 +37,7 @@ public class cartModel extends BaseModel
 		super(context);
 		this.context = context;
 		
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 	}
 	
@@ -61,7 +61,7 @@ public class cartModel extends BaseModel
 					if (cartResponse.result.status==0)
 					{
 						ArrayList<CART_DATA> cart_datas = cartResponse.data;
-						Log.d("cart_datas.size()购物车订单数量", new StringBuilder(String.valueOf(cart_datas.size())).append("数量").toString());
+						Log.d("cart_datas.size()购物车订单数量", cart_datas.size() + "数量");
 						
 						if (cart_datas != null && cart_datas.size() > 0)
 						{
@@ -73,7 +73,7 @@ public class cartModel extends BaseModel
 								cart_data_list.add(cart_data);
 								
 								ArrayList<CART_GOODS> cart_goods = cartResponse.data.get(i).goods;
-								Log.d("cart_goods.size()购物车商品数量", new StringBuilder(String.valueOf(cart_goods.size())).append("数量").toString());
+								Log.d("cart_goods.size()购物车商品数量", cart_goods.size() + "数量");
 								
 								if (cart_goods != null && cart_goods.size() > 0) 
 								{
@@ -274,10 +274,10 @@ public class cartModel extends BaseModel
 					cartResponse.fromJson(jo);
 					Log.d("cart_jo_joinCart", jo.toString());
 					
-					Log.d("cart_jo_joinCart:status_", new StringBuilder(String.valueOf(cartResponse.result.msg)).toString());
+					Log.d("cart_jo_joinCart:status_", String.valueOf(cartResponse.result.msg));
 					if (cartResponse.result.status==0)
 					{	
-						Log.d("cart_jo_joinCart:status", new StringBuilder(String.valueOf(cartResponse.result.status)).toString());
+						Log.d("cart_jo_joinCart:status", String.valueOf(cartResponse.result.status));
 						ToastView toast = new ToastView(mContext, "成功加入购物车");
 						toast.show();
 						

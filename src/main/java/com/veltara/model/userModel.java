@@ -71,7 +71,7 @@ public static Context context;
 	public userModel(Context context) {
 		super(context);
 		this.context = context;
-		this.shared = context.getSharedPreferences("userInfo", 0);
+		this.shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		this.editor = this.shared.edit();
 	}
 	
@@ -111,7 +111,7 @@ public static Context context;
 		 * 
 		 * 抓取个人中心的订单信息
 		 */
-	 public void fetctAppOrderData(final String status) {
+	 public void fetchAppOrderData(final String status) {
 		 	BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 	            @Override
 	            public void callback(String url, JSONObject jo, AjaxStatus status) {     
@@ -119,7 +119,7 @@ public static Context context;
 	            	try {
 	            		 userOrderReponse jsonResponse = new userOrderReponse();
 	            		 jsonResponse.fromJson(jo);
-	            		 Log.d("fetctAppOrderData", jo.toString());
+	            		 Log.d("fetchAppOrderData", jo.toString());
 	                     int stateCode = jsonResponse.result.status;
 	                     user_order_data_list.clear();
 	                     if(stateCode == 0){
@@ -149,7 +149,7 @@ public static Context context;
 	    }
 	 
 	 // 抓取状态为 1 的订单
-	 public void fetctAppOrderDataNone() {
+	 public void fetchAppOrderDataNone() {
 		 	BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 	            @Override
 	            public void callback(String url, JSONObject jo, AjaxStatus status) {     
@@ -157,7 +157,7 @@ public static Context context;
 	            	try {
 	            		 userOrderReponse jsonResponse = new userOrderReponse();
 	            		 jsonResponse.fromJson(jo);
-	            		 Log.d("fetctAppOrderData", jo.toString());
+	            		 Log.d("fetchAppOrderData", jo.toString());
 	                     int stateCode = jsonResponse.result.status;
 	                     if(stateCode == 0){
 	                    	 ArrayList<USER_ORDER_DATA> user_order_data = jsonResponse.data;
