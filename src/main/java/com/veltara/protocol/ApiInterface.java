@@ -3,7 +3,7 @@ package com.veltara.protocol;
 public class ApiInterface {
 	public static final String VITAGOUURL = "http://www.shop.example/";
 	
-	public static String LOGIN_VELTARA = "http://login.shop.example/";
+	public static final String LOGIN_VELTARA = "http://login.shop.example/";
 	
 	//修改验证码时的接口
 	public static final String APP_CODE_CHANGE = LOGIN_VELTARA+ "index.php?r=sms/send";

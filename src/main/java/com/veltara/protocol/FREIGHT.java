@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +30,6 @@ freight_name=jsonObject.optString("freight_name");
  */
 public  JSONObject toJson() throws JSONException {
 JSONObject localItemObject = new JSONObject();
-JSONArray itemJSONArray = new JSONArray();
 localItemObject.put("delivery_code",delivery_code);
 localItemObject.put("freight_name",freight_name);
 return localItemObject;

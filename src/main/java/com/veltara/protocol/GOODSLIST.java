@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,7 +61,6 @@ is_promoted=jsonObject.optString("is_promoted");
  */
 public  JSONObject toJson() throws JSONException {
 JSONObject localItemObject = new JSONObject();
-JSONArray itemJSONArray = new JSONArray();
 localItemObject.put("is_promoted",is_promoted);
 localItemObject.put("agency_id",agency_id);
 localItemObject.put("goods_nums",goods_nums);

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -64,7 +63,6 @@ is_promoted=jsonObject.optString("is_promoted");
  */
 public  JSONObject toJson() throws JSONException {
 JSONObject localItemObject = new JSONObject();
-JSONArray itemJSONArray = new JSONArray();
 localItemObject.put("price",price);
 localItemObject.put("is_promoted",is_promoted);
 localItemObject.put("agency_id",agency_id);

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +23,6 @@ img=jsonObject.optString("img");
 }
 public  JSONObject toJson() throws JSONException {
 JSONObject localItemObject = new JSONObject();
-JSONArray itemJSONArray = new JSONArray();
 localItemObject.put("img",img);
 return localItemObject;
 }

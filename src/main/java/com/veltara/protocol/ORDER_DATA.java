@@ -35,7 +35,6 @@ public class ORDER_DATA extends Model {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		// data
 		if (this.data != null) {
 			localItemObject.put("data", this.data.toJson());

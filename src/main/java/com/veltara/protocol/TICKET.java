@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -148,13 +147,10 @@ public class TICKET extends Model {
 	}
 	
 	/**
-	 * Key order here differs from fromJson but JSONObject is unordered. seller_id and shop_name
-	 * are put twice; the second put overwrites the first with the same value, so output is
-	 * unchanged.
+	 * Key order here differs from fromJson but JSONObject is unordered.
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		
 		
 		localItemObject.put("name", this.name);
@@ -182,8 +178,6 @@ public class TICKET extends Model {
 		localItemObject.put("usage_time", this.usage_time);
 		localItemObject.put("ticket_id", this.ticket_id);
 		localItemObject.put("t_limit", this.t_limit);
-		localItemObject.put("seller_id", this.seller_id);
-		localItemObject.put("shop_name", this.shop_name);
 		localItemObject.put("seller_id", this.seller_id);
 		localItemObject.put("shop_name", this.shop_name);
 

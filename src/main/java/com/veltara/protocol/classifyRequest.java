@@ -3,7 +3,6 @@ package com.veltara.protocol;
 import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +32,6 @@ public class classifyRequest extends Model{
 	     	public JSONObject  toJson() throws JSONException{
 
 		    		    JSONObject  localItemObject = new JSONObject();
-		     		    JSONArray itemJSONArray = new JSONArray();
 		     		    
 		     		
 		     		    
