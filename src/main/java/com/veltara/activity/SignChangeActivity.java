@@ -191,7 +191,7 @@ public class SignChangeActivity extends BaseActivity implements View.OnClickList
 
 		if (url.equals(ApiInterface.APP_SEND_MSM)) {
 			if (mRegisterModel.response_.status == 1) {
-				mSendAuthCode.setTextAfter("秒后重发").setTextBefore("获取验证码").setLenght(60 * 1000);
+				mSendAuthCode.setTextAfter("秒后重发").setTextBefore("获取验证码").setLength(60 * 1000);
 				mSendAuthCode.onSchedule();
 				ToastView toast1 = new ToastView(this, "短信已发送，请注意查收！");
 				toast1.setGravity(Gravity.CENTER, 0, 0);

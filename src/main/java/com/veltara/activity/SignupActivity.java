@@ -252,7 +252,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 		if (url.equals(ApiInterface.APP_CODE_CHANGE)){
 			if (mRegisterModel.response_.status == 1) {
-			mSendAuthCode.setTextAfter("秒后重发").setTextBefore("获取验证码") .setLenght(60*1000);
+			mSendAuthCode.setTextAfter("秒后重发").setTextBefore("获取验证码") .setLength(60*1000);
 			mSendAuthCode.onSchedule();
 			
 			ToastView toast = new ToastView(this, "短信已发送，请注意查收！");

@@ -81,9 +81,9 @@ public class B0_Hot_categry extends BaseAdapter {
 			public void onClick(View v) {
 				
 				String cat = list.get(position).category_id;
-				String cat2= list.get(position).img;
+				String img = list.get(position).img;
 				Log.d("B0_Hot_categry_cat", cat);
-				Log.d("B0_Hot_categry_cat", cat2);
+				Log.d("B0_Hot_categry_cat", img);
 				Intent intent = new Intent(mContext,
 						Goods_listsActivity.class);
 					Bundle bundle = new Bundle();

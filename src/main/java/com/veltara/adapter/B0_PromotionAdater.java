@@ -102,8 +102,6 @@ public class B0_PromotionAdater extends BaseAdapter{
 		}else{
 			viewhoder=(Viewhoder)convertView.getTag();
 		}
-		// pmt is unused; every field below is read again through list.get(position).
-		PROMOTION pmt=list.get(position);
 		// special_img is appended to the fixed host as a relative path; a null value becomes the
 		// literal text "null" in the URL.
 		imageLoader.displayImage("http://www.shop.example/"+list.get(position).special_img

@@ -37,7 +37,7 @@ public class cart_one_adapter extends BaseAdapter {
 	/**
 	 * Message.what sent to mHandler when a group's settle button passes the price checks.
 	 */
-	public static int BALANCE = 301;
+	public static final int BALANCE = 301;
 
 	public LayoutInflater inflater;
 	public ArrayList<CART_DATA> list;

@@ -51,14 +51,14 @@ public class cart_two_adapter extends BaseAdapter {
      * Message.what codes shared with the handler; CHECK_F and UNCHECK_F match the values in
      * cart_one_adapter.
      */
-    public static int CHECK_F = 2;
-    public static int UNCHECK_F = 3;
-    public static int CHECK_S = 4;
-    public static int UNCHECK_S = 5;
-    public static int CLICKNUM = 6;
-    public static int DELETE = 202;
-    public static int UNDELETE = 201;
-    public static int ALLCHECK = 401;
+    public static final int CHECK_F = 2;
+    public static final int UNCHECK_F = 3;
+    public static final int CHECK_S = 4;
+    public static final int UNCHECK_S = 5;
+    public static final int CLICKNUM = 6;
+    public static final int DELETE = 202;
+    public static final int UNDELETE = 201;
+    public static final int ALLCHECK = 401;
     String chooseNum;
     int editnum;
     String store_nums;
@@ -131,10 +131,8 @@ public class cart_two_adapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        sp = mContext.getSharedPreferences("cart", 0);
+        sp = mContext.getSharedPreferences("cart", Context.MODE_PRIVATE);
         mEditor = sp.edit();
-
-        sp.getString("isChecked", "nothing");
 
         Log.d("checkbox", "" + sp.getString("isChecked", "nothing"));
 
@@ -182,7 +180,6 @@ public class cart_two_adapter extends BaseAdapter {
 
 
         // 改变checkbox选择状态
-        final ViewHolder holder = viewHolder;
         viewHolder.miv_check.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -191,7 +188,7 @@ public class cart_two_adapter extends BaseAdapter {
                 Bundle data = new Bundle();
                 // The state is read after the click has toggled it, so an unchecked box means the
                 // user just cleared it.
-                if (!holder.miv_check.isChecked()) {
+                if (!viewHolder.miv_check.isChecked()) {
 
 
                     data.putString("goods_id", list_g.get(position).goods_id);
@@ -199,10 +196,10 @@ public class cart_two_adapter extends BaseAdapter {
                     msg.what = UNCHECK_S;
                     mHandler.sendMessage(msg);
 
-                } else if (holder.miv_check.isChecked()) {
+                } else if (viewHolder.miv_check.isChecked()) {
                     // Holds the quantity shown when the item was checked; the value is only stored
                     // here.
-                    chooseNum = "" + holder.met_shop_car_item_editNum.getText();
+                    chooseNum = "" + viewHolder.met_shop_car_item_editNum.getText();
                     data.putString("goods_id", list_g.get(position).goods_id);
                     msg.setData(data);
                     msg.what = CHECK_S;
@@ -221,12 +218,12 @@ public class cart_two_adapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                Log.d("editNum", holder.met_shop_car_item_editNum.getText() + "click");
-                editnum = Integer.valueOf(""+holder.met_shop_car_item_editNum.getText());
+                Log.d("editNum", viewHolder.met_shop_car_item_editNum.getText() + "click");
+                editnum = Integer.valueOf(""+viewHolder.met_shop_car_item_editNum.getText());
                 // The quantity never drops below 1; at 1, the click does nothing.
                 if (editnum - 1 > 0) {
                     editnum -= 1;
-                    holder.met_shop_car_item_editNum.setText(String.valueOf(editnum));
+                    viewHolder.met_shop_car_item_editNum.setText(String.valueOf(editnum));
                     Message msg = new Message();
                     Bundle data = new Bundle();
                     data.putString("goods_id", list_g.get(position).goods_id);
@@ -246,7 +243,7 @@ public class cart_two_adapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                editnum = Integer.valueOf("" + holder.met_shop_car_item_editNum.getText());
+                editnum = Integer.valueOf("" + viewHolder.met_shop_car_item_editNum.getText());
                 // Increment allowed only while quantity is below store_nums; e.g. stock 5 lets 4
                 // become 5 but stops at 5.
                 if (editnum > Integer.valueOf(list_g.get(position).store_nums) - 1) {
@@ -257,7 +254,7 @@ public class cart_two_adapter extends BaseAdapter {
 
                 else {
                     editnum += 1;
-                    holder.met_shop_car_item_editNum.setText(String.valueOf(editnum));
+                    viewHolder.met_shop_car_item_editNum.setText(String.valueOf(editnum));
                     Message msg = new Message();
                     Bundle data = new Bundle();
                     data.putString("goods_id", list_g.get(position).goods_id);

@@ -59,7 +59,7 @@ public order_two_adapter(Context context, ArrayList<ORDER_GOODS> list, Handler m
 	this.isdone= isdone;
 	inflater = LayoutInflater.from(mContext);
 	//新增评论的
-	shared = mContext.getSharedPreferences("CommentInfo", 0);//新增评论-保存信息
+	shared = mContext.getSharedPreferences("CommentInfo", Context.MODE_PRIVATE);//新增评论-保存信息
 	editor = shared.edit();
 }
 

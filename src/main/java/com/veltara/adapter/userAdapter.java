@@ -123,12 +123,10 @@ public class userAdapter extends BaseAdapter {
 			}
 		}
 		for(int i = 0; i < price.size(); i++){
-			double l = price.get(i);
-			mTotalPrice = mTotalPrice + l;
+			mTotalPrice = mTotalPrice + price.get(i);
 		}
 		for(int i = 0; i < num.size(); i++){
-			double l = num.get(i);
-			count = (int) (count + l);
+			count = count + num.get(i);
 		}
 		// The total is rounded to two decimals for display, so 37.456 is shown as "37.46".
 		h.mtv_total_price.setText("商品总价："+String.format("%.2f", mTotalPrice)+"元");

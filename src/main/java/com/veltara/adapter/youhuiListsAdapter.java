@@ -74,7 +74,7 @@ public class youhuiListsAdapter  extends BaseAdapter {
 		}
 		// end_time is a string in seconds. It is parsed here and again below, and a value that is
 		// not numeric throws NumberFormatException.
-		Long sd = new Long(list.get(position).end_time);
+		long sd = Long.parseLong(list.get(position).end_time);
 		hoder.tv_num.setText(list.get(position).card_name);
 		// Seconds are multiplied by 1000 to compare with currentTimeMillis(). A negative result
 		// means the coupon has already expired.
@@ -85,7 +85,7 @@ public class youhuiListsAdapter  extends BaseAdapter {
 		if(list.get(position).type.equals("1")){
 			hoder.tv_type.setText("现金券");
 			// The value is truncated, not rounded, so "9.9" is shown as 9.
-			hoder.tv_type_b.setText( Integer.valueOf((int)Double.valueOf(list.get(position).value).doubleValue()).intValue()+"元现金券");
+			hoder.tv_type_b.setText( (int) Double.parseDouble(list.get(position).value)+"元现金券");
 			// A closed coupon (is_close "2") or a used one (is_used "1") takes priority, and
 			// expiry is checked only after that; a usable one keeps the background set above.
 			if(list.get(position).is_close.equals("2") || list.get(position).is_used.equals("1")){
@@ -95,7 +95,7 @@ public class youhuiListsAdapter  extends BaseAdapter {
 			}
 		}else if(list.get(position).type.equals("2")){
 			hoder.tv_type.setText("免邮卷");
-			hoder.tv_type_b.setText(Integer.valueOf((int)Double.valueOf(list.get(position).value).doubleValue()).intValue()+"元免邮卷");
+			hoder.tv_type_b.setText((int) Double.parseDouble(list.get(position).value)+"元免邮卷");
 			if(list.get(position).is_close.equals("2") || list.get(position).is_used.equals("1")){
 				hoder.ll_type_b.setBackgroundResource(R.drawable.youhuibgb);
 			}else if(s < 0){
@@ -103,7 +103,7 @@ public class youhuiListsAdapter  extends BaseAdapter {
 			}
 		}else if(list.get(position).type.equals("3")){
 			hoder.tv_type.setText("免税卷");
-			hoder.tv_type_b.setText(Integer.valueOf((int)Double.valueOf(list.get(position).value).doubleValue()).intValue()+"元免税卷");
+			hoder.tv_type_b.setText((int) Double.parseDouble(list.get(position).value)+"元免税卷");
 			if(list.get(position).is_close.equals("2") || list.get(position).is_used.equals("1")){
 				hoder.ll_type_b.setBackgroundResource(R.drawable.youhuibgb);
 			}else if(s < 0){
@@ -119,14 +119,14 @@ public class youhuiListsAdapter  extends BaseAdapter {
 			hoder.tv_limit.setText("【消费满"+list.get(position).t_limit+"元可用】");
 		}
 		Log.d("时间戳",sd+"");
-		Date currentTime = new Date(sd*1000);
-		Log.d("时间戳currentTime",currentTime+"");
+		Date endTime = new Date(sd*1000);
+		Log.d("时间戳currentTime",endTime+"");
 		// The date is formatted in the device's default time zone, so the shown day can differ
 		// between zones.
-		SimpleDateFormat formatter2= new SimpleDateFormat("yyyy-MM-dd");
-		String formatter = formatter2.format(currentTime);
-		Log.d("时间戳2",formatter+"");
-		hoder.tv_limit_data.setText("有效期："+formatter);
+		SimpleDateFormat formatter= new SimpleDateFormat("yyyy-MM-dd");
+		String endDate = formatter.format(endTime);
+		Log.d("时间戳2",endDate+"");
+		hoder.tv_limit_data.setText("有效期："+endDate);
 		return convertView;
 	}
 

@@ -3,7 +3,6 @@ package com.veltara.extra;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -53,7 +52,7 @@ public class B0_Pupopwindow extends PopupWindow implements View.OnClickListener 
 		/*
 		 * 判断用户登录信息
 		 */
-		shared = context.getSharedPreferences("userInfo",context.MODE_PRIVATE);
+		shared = context.getSharedPreferences("userInfo",Context.MODE_PRIVATE);
 		editor = shared.edit();
 
 		// 初始化
@@ -86,9 +85,8 @@ public class B0_Pupopwindow extends PopupWindow implements View.OnClickListener 
 			break;
 		case R.id.iv_b0_btn:
 			Log.d("B0_popup", "点击领取生效");
-			// The handler only reads what = 10. The Bundle is never attached to the message.
+			// The handler only reads what = 10.
 			Message msgg = new Message();
-			Bundle data = new Bundle();
 			msgg.what = 10;
 			mHandler.sendMessage(msgg);
 			dismiss();

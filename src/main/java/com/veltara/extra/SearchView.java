@@ -1,6 +1,7 @@
 package com.veltara.extra;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class SearchView extends LinearLayout {
 		});
 		
 		// A fully transparent background is still needed for outside touches to dismiss the popup.
-		popWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Shifted 50 px left of the menu anchor.
 		popWindow.showAsDropDown(mPopupMenu_l, -50, 0);
 		

@@ -12,7 +12,7 @@ import android.widget.Button;
  */
 public class TimeButton extends Button {
 	private static long sEndTime;
-	private long lenght = 60 * 1000;
+	private long length = 60 * 1000;
 	private String textAfter = "秒后重发";
 	private String textBefore = "获取验证码";
 
@@ -45,13 +45,13 @@ public class TimeButton extends Button {
 		return this;
 	}
 
-	public TimeButton setLenght(long lenght) {
-		this.lenght = lenght;
+	public TimeButton setLength(long length) {
+		this.length = length;
 		return this;
 	}
 
 	public void onSchedule() {
-		sEndTime = System.currentTimeMillis() + lenght;
+		sEndTime = System.currentTimeMillis() + length;
 		removeCallbacks(mTick);
 		mTick.run();
 	}

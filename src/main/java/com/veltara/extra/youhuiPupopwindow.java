@@ -59,10 +59,10 @@ public class youhuiPupopwindow extends PopupWindow implements
 	userModel mUserModel;
 
 	public youhuiPupopwindow(Context context, ArrayList<TICKET> tickets,
-			String tax, String postage, Handler handler2) {
+			String tax, String postage, Handler handler) {
 		super(context);
 		this.context = context;
-		this.handler = handler2;
+		this.handler = handler;
 		Log.d("youhuiPupopwindow", "已进入");
 
 		// 获取LayoutInflater实例
@@ -103,7 +103,7 @@ public class youhuiPupopwindow extends PopupWindow implements
 		initdata();
 	}
 
-	protected void sendmessaga() {
+	protected void sendChoice() {
 		Message msgg = new Message();
 		Bundle data = new Bundle();
 		data.putString("ticket_id", ticket_id);
@@ -175,7 +175,7 @@ public class youhuiPupopwindow extends PopupWindow implements
 						+ "+" + postage + "+" + ticket_id);
 				// Dismissing first makes the popup close before the caller receives message 106.
 				dismiss();
-				sendmessaga();
+				sendChoice();
 				break;
 			}
 		}
