@@ -69,7 +69,7 @@ public class AppOutActivity extends BaseActivity implements  BusinessResponse,Vi
 		mbtn_appout.setOnClickListener(this);
 		
 		
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		getVerName(this);
 		

@@ -115,10 +115,10 @@ public class CartActivty extends BaseActivity implements BusinessResponse,
 		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.cart_main);
 
-		sp = getSharedPreferences("cart", 0);
+		sp = getSharedPreferences("cart", MODE_PRIVATE);
 		mEditor = sp.edit();
 
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 
 		// With no token the dialog is shown, but the cart fetch below still runs. Both buttons
@@ -206,50 +206,50 @@ public class CartActivty extends BaseActivity implements BusinessResponse,
 		public void handleMessage(Message msg) {
 			Bundle data = msg.getData();
 			switch (msg.what) {
-			case 2:
+			case cart_two_adapter.CHECK_F:
 				goods_id = data.getString("goods_id");
 				// Log.d rejects a null message, so a message with no goods_id fails here.
 				Log.d("goods_id:", goods_id);
 				mCartModel.selectFromCart(goods_id, "1");
 				break;
 
-			case 3:
+			case cart_two_adapter.UNCHECK_F:
 				goods_id = data.getString("goods_id");
 				Log.d("goods_id:", goods_id);
 				mCartModel.selectFromCart(goods_id, "0");
 				break;
 
-			case 4:
+			case cart_two_adapter.CHECK_S:
 				goods_id = data.getString("goods_id");
 				Log.d("goods_id:", goods_id);
 				mCartModel.selectFromCart(goods_id, "1");
 				break;
 
-			case 5:
+			case cart_two_adapter.UNCHECK_S:
 				goods_id = data.getString("goods_id");
 				Log.d("goods_id:", goods_id);
 				mCartModel.selectFromCart(goods_id, "0");
 				break;
 
-			case 6:
+			case cart_two_adapter.CLICKNUM:
 				goods_id = data.getString("goods_id");
 				Log.d("goods_id:", goods_id);
 				String goods_number = data.getString("goods_number");
 				mCartModel.computeFromCart(goods_id, goods_number);
 				break;
-			case 201:
+			case cart_two_adapter.UNDELETE:
 				goods_id = data.getString("goods_id");
 				goods_id_list.remove(goods_id);
 				Log.d("case 201:", "yes" + goods_id);
 				break;
-			case 202:
+			case cart_two_adapter.DELETE:
 				goods_id = data.getString("goods_id");
 				// The set ignores duplicates, so marking the same goods id twice still queues only
 				// one delete.
 				goods_id_list.add(goods_id);
 				Log.d("case 202:", "yes" + goods_id);
 				break;
-			case 301:
+			case cart_one_adapter.BALANCE:
 				String seller_id = data.getString("seller_id");
 				String agency_id = data.getString("agency_id");
 				Log.d("case 301:", "yes" + seller_id+"::"+agency_id);

@@ -105,12 +105,12 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 				Log.d("category_id", category_id);
 				title_name = msg.obj.toString();
 				mClassifyModel.fetchClassify_secondData(category_id);
-				fecthData2();
+				showTitleName();
 			}
 		}
 	};
 
-	protected static void fecthData2() {
+	protected static void showTitleName() {
 		mContent_secend.setText(title_name);
 	}
 
@@ -170,12 +170,12 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Back is consumed; other keys keep their default handling.
-		if (keyCode == 4) {
+		// Back is consumed; other keys keep their default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			mClassifyModel = null;
 			ClassifyActivity.this.finish();
 		}
-		return keyCode == 4 || super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -79,7 +79,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 		ll_go_first_page = (LinearLayout) findViewById(R.id.ll_go_first_page);
 		
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 
 	}

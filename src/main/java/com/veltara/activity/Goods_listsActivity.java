@@ -50,7 +50,7 @@ public class Goods_listsActivity extends BaseActivity implements BusinessRespons
 	String cat,keyword,bid;
 	public String kindMark;
 	// source of kindMark: 1 = category, 2 = keyword, 3 = brand
-	public int kmrak;
+	public int kindSource;
 	@Override 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,18 +66,18 @@ public class Goods_listsActivity extends BaseActivity implements BusinessRespons
 		Log.d("Goods_listsActivity", "cat:"+cat);
 		Log.d("Goods_listsActivity", "keyword:"+keyword);
 		// Exactly one source is used, checked in the order cat, keyword, bid; if none is present
-		// kindMark stays null and kmrak 0.
+		// kindMark stays null and kindSource 0.
 		if(cat!=null){
 			mGoodsModel.fetchGoodslists_cat(cat, "2");//商品分类获取商品列表
 			kindMark = cat;
-			kmrak = 1;
+			kindSource = 1;
 		}else if(keyword!=null){
 			kindMark = keyword;
-			kmrak = 2;
+			kindSource = 2;
 			mGoodsModel.fetchGoodslists_keyword(keyword, "2");//关键字查询商品列表数据
 		}else if(bid!=null){
 			kindMark = bid;
-			kmrak = 3;
+			kindSource = 3;
 			mGoodsModel.fetchGoodslists_bid(bid, "2");//品牌获取商品列表
 		}
 		
@@ -156,13 +156,13 @@ public class Goods_listsActivity extends BaseActivity implements BusinessRespons
 				miv_price.setImageResource(R.drawable.price_defult);
 				
 				// kindMark is compared by reference, so this branch fires only while kindMark
-				// still holds the same String object that onCreate copied from cat; kmrak alone
+				// still holds the same String object that onCreate copied from cat; kindSource alone
 				// picks the source.
-				if(kindMark==cat&&kmrak==1){
+				if(kindMark==cat&&kindSource==1){
 					mGoodsModel.fetchGoodslists_cat(cat, "2");//商品分类获取商品列表
-				}else if(kindMark==keyword&&kmrak==2){
+				}else if(kindMark==keyword&&kindSource==2){
 					mGoodsModel.fetchGoodslists_keyword(keyword, "2");//关键字查询商品列表数据
-				}else if(kindMark==bid&&kmrak==3){
+				}else if(kindMark==bid&&kindSource==3){
 					mGoodsModel.fetchGoodslists_bid(bid, "2");//品牌获取商品列表
 				}
 				break;
@@ -178,15 +178,15 @@ public class Goods_listsActivity extends BaseActivity implements BusinessRespons
 					miv_price.setImageResource(R.drawable.price_up);
 					Map<String,String> params=new HashMap<String,String>();
 					params.put("order", "price_toggle");
-					// If kmrak is none of 1, 2 or 3 the request carries only the order key; Log.d
+					// If kindSource is none of 1, 2 or 3 the request carries only the order key; Log.d
 					// with a null kindMark would throw.
-					if(kmrak==1){
+					if(kindSource==1){
 						params.put("cat", kindMark);
 						Log.d("kmark==1:kindMark", kindMark);
-					}else if(kmrak==2){
+					}else if(kindSource==2){
 						params.put("keyword", kindMark);
 						Log.d("kmark==2:kindMark", kindMark);
-					}else if(kmrak==3){
+					}else if(kindSource==3){
 						params.put("bid", kindMark);
 						Log.d("kmark==3:kindMark", kindMark);
 					}
@@ -196,13 +196,13 @@ public class Goods_listsActivity extends BaseActivity implements BusinessRespons
 					miv_price.setImageResource(R.drawable.price_down);
 					Map<String,String> params=new HashMap<String,String>();
 					params.put("order", "price");
-					if(kmrak==1){
+					if(kindSource==1){
 						params.put("cat", kindMark);
 						Log.d("kmark==1:kindMark", kindMark);
-					}else if(kmrak==2){
+					}else if(kindSource==2){
 						params.put("keyword", kindMark);
 						Log.d("kmark==1:kindMark", kindMark);
-					}else if(kmrak==3){
+					}else if(kindSource==3){
 						params.put("bid", kindMark);
 						Log.d("kmark==1:kindMark", kindMark);
 					}
@@ -212,13 +212,13 @@ public class Goods_listsActivity extends BaseActivity implements BusinessRespons
 					miv_price.setImageResource(R.drawable.price_up);
 					Map<String,String> params=new HashMap<String,String>();
 					params.put("order", "price_toggle");
-					if(kmrak==1){
+					if(kindSource==1){
 						params.put("cat", kindMark);
 						Log.d("kmark==1:kindMark", kindMark);
-					}else if(kmrak==2){
+					}else if(kindSource==2){
 						params.put("keyword", kindMark);
 						Log.d("kmark==1:kindMark", kindMark);
-					}else if(kmrak==3){
+					}else if(kindSource==3){
 						params.put("bid", kindMark);
 						Log.d("kmark==1:kindMark", kindMark);
 					}
@@ -234,13 +234,13 @@ public class Goods_listsActivity extends BaseActivity implements BusinessRespons
 				miv_price.setImageResource(R.drawable.price_defult);
 				Map<String,String> params=new HashMap<String,String>();
 				params.put("order", "sale_toggle");
-				if(kmrak==1){
+				if(kindSource==1){
 					params.put("cat", kindMark);
 					Log.d("kmark==1:kindMark", kindMark);
-				}else if(kmrak==2){
+				}else if(kindSource==2){
 					params.put("keyword", kindMark);
 					Log.d("kmark==1:kindMark", kindMark);
-				}else if(kmrak==3){
+				}else if(kindSource==3){
 					params.put("bid", kindMark);
 					Log.d("kmark==1:kindMark", kindMark);
 				}

@@ -50,7 +50,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
 		ll_go_first_page = (LinearLayout) findViewById(R.id.ll_go_first_page);
 		
 		
-		shared = getSharedPreferences("userInfo", 0); 
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE); 
     	editor = shared.edit();
 	}
 	@Override

@@ -51,7 +51,7 @@ public class MyStuffActivity extends BaseActivity implements View.OnClickListene
     	mrl_yiguoqi = (RelativeLayout) findViewById(R.id.rl_yiguoqi);
     	mrl_yiguoqi.setOnClickListener(this);
     	mzlv_yhjlists = (ZMyListView) findViewById(R.id.zlv_yhjlists);
-    	shared = getSharedPreferences("userInfo", 0); 
+    	shared = getSharedPreferences("userInfo", MODE_PRIVATE); 
     	editor = shared.edit();
     	mUserModel = new userModel(getApplication());
 		mUserModel.addResponseListener(this);

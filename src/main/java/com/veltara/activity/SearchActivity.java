@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
 		// 仅对4.0以上有效
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// 设为总展开状态
 			mSearchView.onActionViewExpanded();
 		}

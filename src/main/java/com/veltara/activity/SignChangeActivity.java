@@ -55,7 +55,7 @@ public class SignChangeActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.signchange);
 
-		shared = getSharedPreferences("userInfo", 0);// 获取SharedPreferences对象
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);// 获取SharedPreferences对象
 		editor = shared.edit();// 获取Editor对象
 
 		mRegisterModel = new RegisterModel(this);
@@ -168,7 +168,7 @@ public class SignChangeActivity extends BaseActivity implements View.OnClickList
 
 	private void pwdShow() {
 		Log.d("zxbSignup——pwdShow()", "执行");
-		if (mPassWd.getInputType() == 129) {
+		if (mPassWd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
 			mPassWd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			mPassWd.setSelection(mPassWd.getText().length());
 		} else {

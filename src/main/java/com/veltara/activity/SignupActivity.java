@@ -262,8 +262,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 			
 		}else if (url.equals(ApiInterface.APP_REG_CHANGE)) {
 			if (mRegisterModel.response_.status == 1) {
-				ToastView toast1;
-				toast1 = new ToastView(this, "注册成功");
+				ToastView toast1 = new ToastView(this, "注册成功");
 				toast1.setGravity(Gravity.CENTER, 0, 0);			
 				toast1.show();
 
@@ -286,9 +285,6 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 				startActivity(t);
 			}else if (loginModel.data.first_login_app_activity.equals("0")) {
 				Log.d("first_login_app_activity", "跳页面_1");
-			}else {
-				
-				int resultStatus = loginModel.resp.result.status;
 			}
 			finish();
 		}

@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 import ysnow.ysnowsslidingmenu.YsnowScrollViewPageOne;
 
-public class goods_detailActivity extends BaseActivity implements com.BeeFramework.model.BusinessResponse,XListView.IXListViewListener,View.OnClickListener {
+public class goods_detailActivity extends BaseActivity implements BusinessResponse,XListView.IXListViewListener,View.OnClickListener {
     private SharedPreferences shared;
     private SharedPreferences.Editor editor;
     YsnowScrollViewPageOne mScrollViewPageOne;
@@ -161,7 +161,7 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
         Log.d("goods_d_id",goods_id);
 
 
-        shared = getSharedPreferences("userInfo", 0);
+        shared = getSharedPreferences("userInfo", MODE_PRIVATE);
         editor = shared.edit();
         // The current id is saved under "good_id_for_url" in the userInfo preferences for readers
         // outside this screen.
@@ -253,9 +253,8 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         met_shop_car_item_editNum = (EditText)findViewById(R.id.shop_car_item_editNum);
 
-        String edit = "1";
         // Starting count is 1, matching the minus button's lower bound.
-        editnum = Integer.valueOf(edit);
+        editnum = 1;
         miv_shop_car_item_min = (ImageView)findViewById(R.id.shop_car_item_min);
         miv_shop_car_item_sum = (ImageView)findViewById(R.id.shop_car_item_sum);
 
@@ -369,7 +368,6 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
             for (int i = 0; i < mGoodsModel.goods_detail.photo.size(); i++) {
                 String items = mGoodsModel.goods_detail.photo.get(i).img;
                 Log.d("图片地址",mGoodsModel.goods_detail.photo.get(i).img+"");
-                items = items.toString();
                 imageurl.add(items);
             }
             Log.d("图片地址集合size",imageurl.size()+"");
@@ -499,7 +497,7 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
                 startActivity(intent2);
                 break;
             case R.id.tv_add_to_chart:
-                shared = getSharedPreferences("userInfo", 0);
+                shared = getSharedPreferences("userInfo", MODE_PRIVATE);
                 editor = shared.edit();
                 // Without a token the sign-in screen opens; request code 2 makes onActivityResult
                 // call joinCart once signed in.
@@ -515,7 +513,7 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
                 break;
 
             case R.id.tv_buy_now:
-                shared = getSharedPreferences("userInfo", 0);
+                shared = getSharedPreferences("userInfo", MODE_PRIVATE);
                 editor = shared.edit();
                 if(shared.getString("user_token","").equals("")) {
                     Intent intent1 = new Intent(this, SigninActivity.class);
@@ -553,8 +551,7 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
         int j = getWindowManager().getDefaultDisplay().getHeight();
         // The smaller screen side is used so the banner is square and fits in both orientations;
         // 1080×1920 gives 1080.
-        int s = Math.min(i, j);
-        return s;
+        return Math.min(i, j);
 
     }
     //商品图片轮播
@@ -563,7 +560,7 @@ public class goods_detailActivity extends BaseActivity implements com.BeeFramewo
         ViewGroup.LayoutParams mParams_t = mPager.getLayoutParams();
         mParams_t.width = getDisplayMetricsWidth();
         // Height equals width, a 1:1 banner.
-        mParams_t.height = (int) (mParams_t.width * 1);
+        mParams_t.height = mParams_t.width;
         mPager.setLayoutParams(mParams_t);
         FragmentManager fm = getSupportFragmentManager();
         MyPagerAdapter adapter = new MyPagerAdapter(fm);

@@ -168,7 +168,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 	     mHomeModel.addResponseListener(this);
 	     mHomeModel.fetchHomeData(); 
 		View mainView = inflater.inflate(R.layout.b0_index_main, null);
-		headerView1 = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.b0_index_main_header1, null);
+		headerView1 = LayoutInflater.from(getActivity()).inflate(R.layout.b0_index_main_header1, null);
 
 		mll_searchfor = (LinearLayout) mainView.findViewById(R.id.searchfor);
     	mll_searchfor.setOnClickListener(this);
@@ -214,7 +214,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 		
 		ViewGroup.LayoutParams params1 =  bannerViewPager.getLayoutParams();
 		params1.width = getDisplayMetricsWidth();
-		params1.height = (int) ((((params1.width*1.0) /640 *160)));
+		params1.height = (int) (params1.width * 1.0 / 640 * 160);
 		bannerViewPager.setLayoutParams(params1);
 		
 		listViews = new ArrayList<View>();
@@ -269,10 +269,10 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 		myListView.setXListViewListener(this, 1);
 		myListView.setRefreshTime();
 		myListView.setAdapter(null);
-		shared = this.getActivity().getSharedPreferences("userInfo",0);
+		shared = this.getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 
-		mb0_btn.setVisibility(4);
+		mb0_btn.setVisibility(View.INVISIBLE);
 		toAdapter();
 		return mainView;
 	}
@@ -284,10 +284,8 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 	} 
 	
 	public int getDisplayMetricsWidth() {
-		int width = 0;
-		int height = 0;
-		width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-		height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+		int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+		int height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
 		return Math.min(width, height);
 	}
 
@@ -321,7 +319,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 			
 		} else if (url.equals("http://www.shop.example/mobile/app_version")) {
 				releaseUrl =  mHomeModel.version_data_list.get(0).apk_url;
-				Log.d("apk_url", new StringBuilder(String.valueOf(mHomeModel.version_data_list.get(0).apk_url)).toString());
+				Log.d("apk_url", String.valueOf(mHomeModel.version_data_list.get(0).apk_url));
 				newVerCode = Double.valueOf(mHomeModel.version_data_list.get(0).versionCode);	
 				
 				upgrade =  Double.valueOf(mHomeModel.version_data_list.get(0).upgrade);				
@@ -338,7 +336,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 	String appName;
 	private void checkVersion(){
 		 mHomeModel = new HomeModel(getActivity());
-		 Log.d("版本信息" , new StringBuilder(String.valueOf(mHomeModel.versionCode)).toString());
+		 Log.d("版本信息" , String.valueOf(mHomeModel.versionCode));
 		 getVerName(getActivity());
 		 long nowVerCode = getVerCode(getActivity());		
 		 Log.d("版本信息对比", "newVerCode:"+newVerCode +"?nowVerCode:"+nowVerCode);
@@ -401,8 +399,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
     {
         listViews.clear();    	
         bannerPageAdapter = new Bee_PageAdapter(listViews);
-        int i;
-        for (i = 0; i < mHomeModel.index_slide_list.size(); i++) {
+        for (int i = 0; i < mHomeModel.index_slide_list.size(); i++) {
 	    	
 	    	 INDEX_SLIDE mINDEX_SLIDE = mHomeModel.index_slide_list.get(i);
 	    	
@@ -419,10 +416,10 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 				@Override
 				public void onClick(View v) {
 					android.util.Log.d("bannerView", "点击事件生效");
-					String playerJSONString = (String) v.getTag();
+					String slideJSONString = (String) v.getTag();
 					JSONObject jsonObject;
 					try {
-						jsonObject = new JSONObject(playerJSONString);
+						jsonObject = new JSONObject(slideJSONString);
 						INDEX_SLIDE mINDEX_SLIDE = new INDEX_SLIDE();
 						mINDEX_SLIDE.fromJson(jsonObject);		
 						if(mINDEX_SLIDE.url.length() >= 4){
@@ -558,7 +555,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 	        } catch (PackageManager.NameNotFoundException e) {  
 	            e.printStackTrace();
 	        }  	        
-	        Log.d("当前版本号", new StringBuilder(String.valueOf(verCode)).toString());
+	        Log.d("当前版本号", String.valueOf(verCode));
 	        return verCode;  
 	    } 
 	 //获取软件版本名称
@@ -569,7 +566,7 @@ public class B0_IndexFragment extends BaseFragment implements BusinessResponse, 
 	        } catch (PackageManager.NameNotFoundException e) {  
 	            e.printStackTrace();
 	        }  	        
-	        Log.d("当前版本名", new StringBuilder(String.valueOf(verName)).toString());
+	        Log.d("当前版本名", String.valueOf(verName));
 	        return verName;  
 	    } 
 

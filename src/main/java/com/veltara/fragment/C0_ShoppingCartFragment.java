@@ -110,7 +110,7 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 		//其他方法调用前的初始化
 		
 		//购物车判断是否登录的用户
-		shared = getActivity().getSharedPreferences("userInfo", 0);
+		shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 				
 		// An empty token means nobody is signed in; the dialog is shown, but the cart is still
@@ -291,7 +291,7 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
             switch (msg.what) {
 			
 			// select goods
-			case 2:
+			case cart_two_adapter.CHECK_F:
 				Log.d("case 2:", "yes");
 				goods_id = m.getString("goods_id");
 				// Log.d throws if the message is null, so these codes need a goods_id in the
@@ -301,21 +301,21 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 				break;
 				
 			// deselect goods
-			case 3:
+			case cart_two_adapter.UNCHECK_F:
 				Log.d("case 3:", "yes");
 				goods_id = m.getString("goods_id");
 				Log.d("goods_id:", goods_id);
 				mCartModel.selectFromCart(goods_id, "0");
 				break;
 				
-			case 4:
+			case cart_two_adapter.CHECK_S:
 				Log.d("case 4:", "yes");
 				goods_id = m.getString("goods_id");
 				Log.d("goods_id:", goods_id);
 				mCartModel.selectFromCart(goods_id, "1");
 				break;
 				
-			case 5:
+			case cart_two_adapter.UNCHECK_S:
 				Log.d("case 5:", "yes");
 				goods_id = m.getString("goods_id");
 				Log.d("goods_id:", goods_id);
@@ -323,7 +323,7 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 				break;	
 				
 			// quantity changed
-			case 6:
+			case cart_two_adapter.CLICKNUM:
 				Log.d("case 6:", "yes");
 				goods_id = m.getString("goods_id");
 				Log.d("goods_id:", goods_id);
@@ -332,7 +332,7 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 				mCartModel.computeFromCart(goods_id, goods_number);
 				break;	
 			// drop goods from the pending delete list
-			case 201:
+			case cart_two_adapter.UNDELETE:
 				goods_id = m.getString("goods_id");	
 
 					goods_id_list.remove(goods_id);
@@ -341,7 +341,7 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 
 				
 			// add goods to the pending delete list
-			case 202:
+			case cart_two_adapter.DELETE:
 				goods_id = m.getString("goods_id");
 				goods_id_list.add(goods_id);				
 				Log.d("case 202:", "yes"+goods_id);
@@ -349,7 +349,7 @@ public class C0_ShoppingCartFragment extends BaseFragment implements BusinessRes
 			
 			break;
 			// go to order confirmation
-			case 301:
+			case cart_one_adapter.BALANCE:
 				String seller_id = m.getString("seller_id");
 				String agency_id = m.getString("agency_id");
 

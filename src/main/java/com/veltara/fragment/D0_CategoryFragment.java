@@ -31,14 +31,14 @@ public class D0_CategoryFragment extends BaseFragment implements BusinessRespons
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// setView must run first because setLitener uses the views it finds; getView() is already
+		// setView must run first because setListener uses the views it finds; getView() is already
 		// set at this point, since onCreateView has returned.
 		setView();
-		setLitener();
+		setListener();
 		super.onActivityCreated(savedInstanceState);
 	}
 	
-	private void setLitener() {
+	private void setListener() {
 		webview.loadUrl("http://www.shop.example/");
 		// Starts the page at 25% scale; with wide viewport and overview mode the page is fitted to
 		// the view width.

@@ -142,10 +142,8 @@ public class E0_ProfileFragment extends BaseFragment implements BusinessResponse
 		miv_go_help = (RelativeLayout)mheadView.findViewById(R.id.iv_go_help);
 		miv_go_help.setOnClickListener(this);
 		
-		// This reassigns miv_go_help to the comment entry, so miv_go_comment stays null; both
-		// entries still reach onClick through their own view ids.
-		miv_go_help =(RelativeLayout)mheadView.findViewById(R.id.iv_go_comment);
-		miv_go_help.setOnClickListener(this);
+		miv_go_comment =(RelativeLayout)mheadView.findViewById(R.id.iv_go_comment);
+		miv_go_comment.setOnClickListener(this);
 		
 		miv_go_zixun =(RelativeLayout)mheadView.findViewById(R.id.iv_go_zixun);
 		miv_go_zixun.setOnClickListener(this);
@@ -179,7 +177,7 @@ public class E0_ProfileFragment extends BaseFragment implements BusinessResponse
 
 		// An empty "user_token" in the "userInfo" preferences counts as signed out; any non-empty
 		// value counts as signed in without checking it.
-		shared = getActivity().getSharedPreferences("userInfo", 0);
+		shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		Log.d("验证登陆E0", String.valueOf(!shared.getString("user_token", "").equals("")));
 		if(shared.getString("user_token", "").equals("")){
@@ -316,7 +314,7 @@ public class E0_ProfileFragment extends BaseFragment implements BusinessResponse
     {
         super.onActivityResult(requestCode, resultCode, data);
 		// The token is read again because the opened screen may have written or cleared it.
-		shared = getActivity().getSharedPreferences("userInfo", 0);
+		shared = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		token  = shared.getString("user_token", "");
 		Log.d("验证登陆", "执行");
